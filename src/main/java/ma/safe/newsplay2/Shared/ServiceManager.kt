@@ -6,6 +6,10 @@ import ma.safe.newsplay2.model.Source
 import ma.safe.newsplay2.room.DAO
 
 class ServiceManager(var dao: DAO,var context: Context,var sharedPref: SharedPref,var api: API?=null) {
+    @JvmName("contextValue") fun getContext() = context
+    @JvmName("daoValue") fun getDao() = dao
+    val countyIds: String @JvmName("countyIdsValue") get() = getCountyIds()
+    val sourceIds: String @JvmName("sourceIdsValue") get() = getSourceIds()
     fun getCountyIds(): String{
         return sharedPref.getCountries()
     }

@@ -40,6 +40,7 @@ class SharedPref(private val context: Context) {
             User()
         }
     }
+    val user: User @JvmName("userValue") get() = getUser()
 
     /**
      * Putting a null string removes the key, so getUser afterwards returns a fresh User().
@@ -81,6 +82,9 @@ class SharedPref(private val context: Context) {
     fun setLang(lang: String) {
         sharedPreferences.edit().putString("LANG_PREF_KEY", lang).apply()
     }
+    var lang: String
+        @JvmName("langValue") get() = getLang()
+        @JvmName("langValue") set(lang) = setLang(lang)
 
     fun getLastCheckedMillis(): Long {
         return sharedPreferences.getLong("LASTCHECKEDMILLIS_PREF_KEY", 0)
@@ -90,7 +94,7 @@ class SharedPref(private val context: Context) {
         sharedPreferences.edit().putLong("LASTCHECKEDMILLIS_PREF_KEY", millis).apply()
     }
 
-    fun isNeedRegister(): Boolean {
+    val isNeedRegister: Boolean get() {
         return sharedPreferences.getBoolean("NEED_REGISTER", true)
     }
 
@@ -98,7 +102,7 @@ class SharedPref(private val context: Context) {
         sharedPreferences.edit().putBoolean("NEED_REGISTER", bool).apply()
     }
 
-    fun isNeedNewUserId(): Boolean {
+    val isNeedNewUserId: Boolean get() {
         return sharedPreferences.getBoolean("NEED_NEW_USER_ID", true)
     }
 
@@ -126,23 +130,23 @@ class SharedPref(private val context: Context) {
         return sharedPreferences.getBoolean(key, false)
     }
 
-    fun getLatitude(): String {
+    var latitude: String get() {
         return sharedPreferences.getString("LATITUDE_PREF_KEY", "")!!
     }
 
-    fun setLatitude(latitude: String) {
+    set(latitude) {
         sharedPreferences.edit().putString("LATITUDE_PREF_KEY", latitude).apply()
     }
 
-    fun getLongitude(): String {
+    var longitude: String get() {
         return sharedPreferences.getString("LONGITUDE_PREF_KEY", "")!!
     }
 
-    fun setLongitude(longitude: String) {
+    set(longitude) {
         sharedPreferences.edit().putString("LONGITUDE_PREF_KEY", longitude).apply()
     }
 
-    fun getUnits(): String {
+    val units: String get() {
         return sharedPreferences.getString("UNITS_PREF_KEY", "metric")!!
     }
 
@@ -150,7 +154,7 @@ class SharedPref(private val context: Context) {
         sharedPreferences.edit().putString("UNITS_PREF_KEY", units).apply()
     }
 
-    fun getPushNotification(): Boolean {
+    val pushNotification: Boolean get() {
         return sharedPreferences.getBoolean("SETTINGS_PUSH_NOTIF", true)
     }
 
@@ -174,7 +178,7 @@ class SharedPref(private val context: Context) {
         sharedPreferences.edit().putBoolean("SETTINGS_IMG_CACHE", bool).apply()
     }
 
-    fun getSelectedTheme(): Int {
+    val selectedTheme: Int get() {
         return sharedPreferences.getInt("SETTINGS_THEME", 0)
     }
 
@@ -201,8 +205,9 @@ class SharedPref(private val context: Context) {
     fun isPhotoEnabled(): Boolean {
         return sharedPreferences.getBoolean("SETTINGS_DISPLAY_IMG", true)
     }
+    val isPhotoEnabled: Boolean @JvmName("photoEnabledValue") get() = isPhotoEnabled()
 
-    fun getFontSize(): String {
+    val fontSize: String get() {
         return sharedPreferences.getString(
             "SETTINGS_FONT_SIZE",
             Font.MEDUIM.toString()
@@ -213,12 +218,14 @@ class SharedPref(private val context: Context) {
         sharedPreferences.edit().putString("SETTINGS_FONT_SIZE", fontSize).apply()
     }
 
-    val isLogged: Boolean
+    var isLogged: Boolean
         get() = sharedPreferences.getBoolean("SETTINGS_LOGGED", false)
 
-    fun setLogged(bool: Boolean) {
+        set(bool) {
         sharedPreferences.edit().putBoolean("SETTINGS_LOGGED", bool).apply()
     }
+
+    @JvmName("isLoggedValue") fun isLogged(): Boolean = isLogged
 
     fun getMigrate(): Boolean {
         return sharedPreferences.getBoolean("MIGRATE", false)
@@ -241,7 +248,7 @@ class SharedPref(private val context: Context) {
         sharedPreferences.edit().putString("SCHEMAADS_PREF_KEY", schema).apply()
     }
 
-    fun getNeverAskAgainForRate(): Boolean {
+    val neverAskAgainForRate: Boolean get() {
         return getNeverAskAgain("NEVERASKAGAINFORRATE_PREF_KEY")
     }
 
@@ -254,6 +261,8 @@ class SharedPref(private val context: Context) {
         set(rateNumber) {
             sharedPreferences.edit().putInt("RATENUMBER_PREF_KEY", rateNumber).apply()
         }
+    @JvmName("rateNumberValue") fun getRateNumber() = rateNumber
+    @JvmName("rateNumberValue") fun setRateNumber(rateNumber: Int) { this.rateNumber = rateNumber }
 
     /**
      * The remote-config fallback is looked up on every call, even when a schema is stored, because
@@ -270,6 +279,7 @@ class SharedPref(private val context: Context) {
         }
         return AdNews()
     }
+    val schemaAds: AdNews @JvmName("schemaAdsValue") get() = getSchemaAds()
 
     /**
      * Returns an empty string when nothing has been selected.
@@ -281,6 +291,9 @@ class SharedPref(private val context: Context) {
     fun setCountries(str: String) {
         sharedPreferences.edit().putString("SELECTED_COUNTRIES_PREF_KEY", str).apply()
     }
+    var countries: String
+        @JvmName("countriesValue") get() = getCountries()
+        @JvmName("countriesValue") set(str) = setCountries(str)
 
     fun getSETTINGS_AUTO_UPDATE(): String {
         return sharedPreferences.getString("SETTINGS_AUTO_UPDATE", "FLEXIBLE")!!
@@ -290,24 +303,26 @@ class SharedPref(private val context: Context) {
         sharedPreferences.edit().putString("SETTINGS_AUTO_UPDATE", str).apply()
     }
 
-    var sETTINGS_WEATHER:Boolean
+    var SETTINGS_WEATHER:Boolean
         get()  = sharedPreferences.getBoolean("SETTINGS_WEATHER", false)
         set(str) = sharedPreferences.edit().putBoolean("SETTINGS_WEATHER", str).apply()
+    @JvmName("settingsWeatherValue") fun getSETTINGS_WEATHER() = SETTINGS_WEATHER
+    @JvmName("settingsWeatherValue") fun setSETTINGS_WEATHER(str: Boolean) { SETTINGS_WEATHER = str }
 
-    var sETTINGS_SPORT:Boolean
+    var SETTINGS_SPORT:Boolean
         get()  = sharedPreferences.getBoolean("SETTINGS_SPORT", false)
         set(str) = sharedPreferences.edit().putBoolean("SETTINGS_SPORT", str).apply()
 
     /**
      * Defaults to 0 and is never null despite the nullable type.
      */
-    val badgeNotification: Int?
+    var badgeNotification: Int?
         get() = sharedPreferences.getInt("BADGE_NOTIFICATION_PREF_KEY", 0)
 
     /**
      * A null value throws instead of clearing the badge.
      */
-    fun setBadgeNotification(value: Int?) {
+    set(value) {
         sharedPreferences.edit().putInt("BADGE_NOTIFICATION_PREF_KEY", value!!).apply()
     }
 
