@@ -164,7 +164,7 @@ public class NewsServer {
                 return with(answer(), "countries", l);
             }
             case "/api/sources": {
-                Set<String> countries = ids(str(q, "countries"));
+                Set<String> countries = ids(str(q, "countryIds"));
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject s : all("sources"))
                     if (bool(s, "etat", true) && (countries.isEmpty() || countries.contains(str(s, "country").toUpperCase()))) l.add(s);
@@ -217,7 +217,7 @@ public class NewsServer {
 
     /** One page of a feed: type 0 all, 1 hot (most read), 2 breaking, 3 weather, 4 videos, 5 sport. */
     private JsonObject feed(JsonObject q) {
-        int type = (int) num(q, "type"), count = q.has("count") ? (int) num(q, "count") : 10;
+        int type = (int) num(q, "type"), count = q.has("limit") ? (int) num(q, "limit") : 10;
         int page = Math.max(1, (int) num(q, "page"));
         String flag = new String[]{null, null, "isbreaking", "isweather", "isvideo", "id_cat"}[type >= 0 && type < 6 ? type : 0];
         List<JsonObject> l = type < 0 || type > 5 ? List.of() : news(q, n -> flag == null || bool(n, flag));
@@ -228,7 +228,7 @@ public class NewsServer {
 
     /** News of open sources, newest first, kept by the filter and by the sources and countries asked (comma lists). */
     private List<JsonObject> news(JsonObject q, Predicate<JsonObject> keep) {
-        Set<String> sources = ids(str(q, "sources")), countries = ids(str(q, "countries"));
+        Set<String> sources = ids(str(q, "sourceIds")), countries = ids(str(q, "countryIds"));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject n : all("news"))
             if (bool(n, "etat", true) && (sources.isEmpty() || sources.contains(str(n, "idnsrc")))
@@ -361,7 +361,7 @@ public class NewsServer {
 
     private static JsonArray sky(JsonObject o) {
         JsonObject w = new JsonObject();
-        for (String k : new String[]{"main", "description", "icon"}) w.addProperty(k, str(o, k));
+        for (String k : new String[]{"description", "icon"}) w.addProperty(k, str(o, k));
         JsonArray a = new JsonArray();
         a.add(w);
         return a;
