@@ -3,6 +3,11 @@ package ma.safe.newsplay2.Shared
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.text.format.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import ma.safe.newsplay2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,8 +37,27 @@ class SharedHelpersTest {
     @Test
     fun remoteConfigFallsBackToTheInAppDefaults() {
         // without fetched values the update check finds the app's own package, so it opens no other app
-        assertEquals(context.packageName, FirebaseValues.getValue("package_name", context))
+        assertEquals(context.packageName, FirebaseValues.getValue(context.getString(R.string.remote_config_key_package_name), context))
         assertEquals("", FirebaseValues.getValue("no_such_key", context))
         assertEquals("", FirebaseValues.getValue(null, context))
+    }
+
+    @Test
+    fun publishTimeTextFollowsTheAge() {
+        val now = System.currentTimeMillis() / 1000
+        assertEquals("Just now", TimeUtils.ago(now - 30, context))
+        assertEquals("Just now", TimeUtils.ago(now + 600, context))
+        assertEquals("5 min ago", TimeUtils.ago(now - 5 * 60, context))
+        assertEquals("3 h ago", TimeUtils.ago(now - 3 * 3600, context))
+        val day = Calendar.getInstance()
+        day.set(Calendar.HOUR_OF_DAY, 0)
+        day.set(Calendar.MINUTE, 0)
+        day.set(Calendar.SECOND, 0)
+        day.add(Calendar.DAY_OF_MONTH, -1)
+        assertEquals("Yesterday", TimeUtils.ago(day.timeInMillis / 1000, context))
+        day.add(Calendar.DAY_OF_MONTH, -2)
+        assertEquals(SimpleDateFormat("EEE", Locale.US).format(day.time), TimeUtils.ago(day.timeInMillis / 1000, context))
+        day.add(Calendar.DAY_OF_MONTH, -30)
+        assertEquals(DateFormat.getDateFormat(context).format(day.time), TimeUtils.ago(day.timeInMillis / 1000, context))
     }
 }
