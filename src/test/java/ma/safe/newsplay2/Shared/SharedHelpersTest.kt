@@ -1,6 +1,9 @@
 package ma.safe.newsplay2.Shared
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.text.format.DateFormat
@@ -10,6 +13,7 @@ import java.util.Locale
 import ma.safe.newsplay2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +63,26 @@ class SharedHelpersTest {
         assertEquals(SimpleDateFormat("EEE", Locale.US).format(day.time), TimeUtils.ago(day.timeInMillis / 1000, context))
         day.add(Calendar.DAY_OF_MONTH, -30)
         assertEquals(DateFormat.getDateFormat(context).format(day.time), TimeUtils.ago(day.timeInMillis / 1000, context))
+    }
+
+    @Test
+    fun gpsTrackerSavesTheLastLocationOnlyWithPermission() {
+        val lm = context.getSystemService(LocationManager::class.java)
+        val fix = Location(LocationManager.NETWORK_PROVIDER)
+        fix.latitude = 33.5
+        fix.longitude = -7.6
+        fix.time = System.currentTimeMillis()
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix)
+        assertFalse(GPSTracker(context, true).isLocationPermitted)
+        assertNull(GPSTracker(context, true).getLocation())
+        assertFalse(GPSTracker(context).canGetLocation())
+
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = GPSTracker(context)
+        assertTrue(gps.canGetLocation())
+        assertEquals(33.5, gps.getLatitude(), 0.0)
+        assertEquals("33.5", SharedPref(context).latitude)
+        assertEquals("-7.6", SharedPref(context).longitude)
     }
 }
