@@ -12,6 +12,7 @@ public class weatherClient {
         return new Retrofit.Builder()
                 .baseUrl(Constant.WEATHER_URL)
                 .client(RestAdapter.client)
+                .callbackExecutor(RestAdapter.mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
