@@ -153,8 +153,8 @@ interface DAO {
     /**
      * LAST NOTIFICATION
      */
-    @Query("SELECT id_notification  FROM notification order by createddate desc limit 1")
-    fun getLastNotificationId(): Int?
+    @get:Query("SELECT id_notification  FROM notification order by createddate desc limit 1")
+    val lastNotificationId: Int?
 
     @Query("SELECT count(*) FROM source")
     fun getCountriesCount():Int?

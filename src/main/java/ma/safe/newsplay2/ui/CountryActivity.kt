@@ -88,7 +88,7 @@ class CountryActivity : BaseActivity() {
         // get cids and sids
         serviceManager.getCountyIds()
         serviceManager.getSourceIds()
-        serviceManager.getDao().getLastNotificationId()
+        serviceManager.getDao().lastNotificationId
         val call = api.getCountries()
         // With no call returned, nothing is requested and the list stays empty.
         if(call != null) {
