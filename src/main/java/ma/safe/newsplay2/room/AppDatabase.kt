@@ -28,8 +28,6 @@ abstract class AppDatabase : RoomDatabase() {
         get() = getDAO()
 
     companion object {
-        const val DATABASE_NAME = "newsplay.db"
-
         @Volatile
         private var instance: AppDatabase? = null
 
@@ -40,7 +38,7 @@ abstract class AppDatabase : RoomDatabase() {
         @JvmStatic
         fun getDb(context: Context): AppDatabase =
             instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "newsplay.db")
                     .allowMainThreadQueries()
                     .build()
                     .also { instance = it }
