@@ -193,7 +193,7 @@ open class BaseActivity : AppCompatActivity() {
         // When remote config names another installed package, that app is launched and this
         // activity finishes, yet the dialog below is still built and shown.
         if (appPackageName != newPackageName) {
-            if (Tools.doesPackageExist(this as Activity?, newPackageName)!!) {
+            if (Tools.doesPackageExist(this as Activity, newPackageName)!!) {
                 val launchIntent = packageManager.getLaunchIntentForPackage(newPackageName)
                 startActivity(launchIntent)
                 finish()
