@@ -352,7 +352,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             bundle.putString("STATUS","RECEIVED")
             mFirebaseAnalytics!!.logEvent("select_content",bundle)
 
-            val pendingIntent : PendingIntent?;
+            var pendingIntent : PendingIntent?;
             if (idTopic.toString()=="0") {
                 val intent = Intent(ctx, MainActivity::class.java);
                 intent.putExtra("fromNotif","ok")

@@ -263,7 +263,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
         // Pass the activity result back to the Facebook SDK
             callbackManager!!.onActivityResult(requestCode, resultCode, data)
             if (requestCode == RC_SIGN_IN) {
-                val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+                val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data!!)
                 getResultGoogle(result)
             }
     }
@@ -330,7 +330,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                 image = "https://lh3.googleusercontent.com/-XdUIqdMkCWA/AAAAAAAAAAI/AAAAAAAAAAA/4252rscbv5M/photo.jpg"
             }
             signUp(acct.id.toString(), acct.id, acct.displayName.toString(), "google", image, acct.email,null)
-            Auth.GoogleSignInApi.signOut(mGoogleApiClient)
+            Auth.GoogleSignInApi.signOut(mGoogleApiClient!!)
 
         }
     }

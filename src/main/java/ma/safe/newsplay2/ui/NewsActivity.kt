@@ -905,7 +905,7 @@ class NewsActivity : BaseActivity() {
                 val target = object : com.squareup.picasso.Callback{
                     override fun onSuccess() {
                         image.visibility = View.VISIBLE
-                        image.minimumHeight = Tools.getToPx(192).toInt()
+                        image.minimumHeight = with(Tools) { 192.toPx }.toInt()
                     }
 
                     override fun onError() {

@@ -41,7 +41,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         const val GOLD_ADS = 1
     }
 
-    var values = ArrayList<Any>()
+    var values = ArrayList<Comment>()
         private set
     private var replies = ArrayList<Comment>()
     private lateinit var mAdapter: CommentRecyclerViewAdapter

@@ -122,9 +122,9 @@ class DashboardFragment : Fragment() {
         })
         // bar title
         val toolbar = root_view.findViewById<Toolbar>(R.id.toolbar)
-        (lifecycleActivity as AppCompatActivity?)!!.setSupportActionBar(toolbar)
-        (lifecycleActivity as AppCompatActivity?)!!.supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        (lifecycleActivity as AppCompatActivity?)!!.supportActionBar?.title = getString(R.string.personalize_your_feeds)
+        (activity as AppCompatActivity?)!!.setSupportActionBar(toolbar)
+        (activity as AppCompatActivity?)!!.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        (activity as AppCompatActivity?)!!.supportActionBar?.title = getString(R.string.personalize_your_feeds)
         //load data
         requestAction(page_no)
     }
@@ -152,10 +152,10 @@ class DashboardFragment : Fragment() {
 
         // Get the SearchView and set the searchable configuration
         val searchManager =
-            (lifecycleActivity as AppCompatActivity?)!!.getSystemService(Context.SEARCH_SERVICE) as SearchManager
+            (activity as AppCompatActivity?)!!.getSystemService(Context.SEARCH_SERVICE) as SearchManager
         val searchMenuItem = menu.findItem(R.id.action_search)
         searchView = searchMenuItem.actionView as SearchView
-        searchView.setSearchableInfo(searchManager.getSearchableInfo((lifecycleActivity as AppCompatActivity?)!!.componentName))
+        searchView.setSearchableInfo(searchManager.getSearchableInfo((activity as AppCompatActivity?)!!.componentName))
         // Int.MAX_VALUE lets the expanded search field take the full toolbar width.
         searchView.maxWidth = Int.MAX_VALUE
 
@@ -177,7 +177,7 @@ class DashboardFragment : Fragment() {
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.systemUiVisibility = view.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            (lifecycleActivity as AppCompatActivity?)!!.window.statusBarColor = Color.WHITE
+            (activity as AppCompatActivity?)!!.window.statusBarColor = Color.WHITE
         }
     }
 
@@ -248,7 +248,7 @@ class DashboardFragment : Fragment() {
         mAdapter.setData(sources)
         // The notification is posted to the activity's UI thread. It is skipped when the fragment
         // has no activity.
-        lifecycleActivity?.runOnUiThread{mAdapter.notifyDataSetChanged()}
+        activity?.runOnUiThread{mAdapter.notifyDataSetChanged()}
 
         // page_no advances only after a successful display, never on failure.
         page_no++
@@ -263,7 +263,7 @@ class DashboardFragment : Fragment() {
         } else {
             // When connected, a failure means no sources, so the empty group shows. Offline shows
             // the network error group.
-            if (NetworkCheck.isConnect(lifecycleActivity)) {
+            if (NetworkCheck.isConnect(activity)) {
                 chn_empty_group.visibility = View.VISIBLE
             } else {
                 network_error_group.visibility = View.VISIBLE

@@ -85,7 +85,7 @@ class HomeFragment : Fragment() {
 
         val news = NewsFragment()
         news.type = 0
-        news.setHasWeather(true)
+        news.hasWeather = true
         adapter.addFrag(news, getString(R.string.for_you))
 
         val hot = NewsFragment()

@@ -72,23 +72,23 @@ class MoreOptionsReadNewsDialog(private val news: News, private val serviceManag
         // The label shows the action a tap will perform. For a followed source it offers unfollow,
         // otherwise follow. The state is read once, when the view is created.
         if (serviceManager!!.dao.isSourceEnabled(news!!.getSourceObject())) {
-            action_unfollow_image.setImageDrawable(getLifecycleActivity()?.getDrawable(R.drawable.ic_unfollow_36dp))
+            action_unfollow_image.setImageDrawable(activity?.getDrawable(R.drawable.ic_unfollow_36dp))
             action_unfollow_title.setText(R.string.unfollow_this_subject);
             action_unfollow_desc.setText(R.string.am_not_interested_by_topics_this_source);
 
         } else {
-            action_unfollow_image.setImageDrawable(getLifecycleActivity()?.getDrawable(R.drawable.ic_follow_48dp))
+            action_unfollow_image.setImageDrawable(activity?.getDrawable(R.drawable.ic_follow_48dp))
             action_unfollow_title.setText(getString(R.string.follow_this_source));
             action_unfollow_desc.setText(getString(R.string.You_loved_this_content_so_follow_this_source));
         }
         // Saved state is read once, when the view is created. It is not refreshed while the drawer
         // stays open.
         if(serviceManager!!.dao.isNewsSaved(news!!)){
-            action_save_to_favorite_image.setImageDrawable(getLifecycleActivity()?.getDrawable(R.drawable.ic_saved_to_favorite_48dp))
+            action_save_to_favorite_image.setImageDrawable(activity?.getDrawable(R.drawable.ic_saved_to_favorite_48dp))
             action_save_to_favorite_title.setText(getString(R.string.saved));
             action_save_to_favorite_desc.setText(getString(R.string.this_content_si_already_saved_type_to_remove_it));
         }else{
-            action_save_to_favorite_image.setImageDrawable(getLifecycleActivity()?.getDrawable(R.drawable.ic_save_to_favorite_48dp))
+            action_save_to_favorite_image.setImageDrawable(activity?.getDrawable(R.drawable.ic_save_to_favorite_48dp))
             action_save_to_favorite_title.setText(getString(R.string.save));
             action_save_to_favorite_desc.setText(getString(R.string.save_this_content_for_later_reading));
         }
@@ -120,7 +120,7 @@ class MoreOptionsReadNewsDialog(private val news: News, private val serviceManag
     }
     fun unfollowSource(){
         dismissWithBehavior()
-        unfollowSourceAction(View(getLifecycleActivity()))
+        unfollowSourceAction(View(activity))
 
 
     }

@@ -62,7 +62,7 @@ class SourceInfoDialog(private val source: Source, private val serviceManager: S
         about.text = getString(R.string.content_owner)
         link.setOnClickListener(View.OnClickListener {
             val news = News()
-            news.newslink = "http://" + source.nomnsrc.toLowerCase()
+            news.newslink = "http://" + source.nomnsrc.lowercase()
             news.title = source.sourcename
             // The service manager's context must be an Activity here, or this cast throws.
             ActivityWebView.navigate(serviceManager.context as Activity , news , false)

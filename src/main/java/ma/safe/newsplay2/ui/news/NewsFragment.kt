@@ -216,7 +216,7 @@ class NewsFragment : Fragment() {
         })
     }
     private fun showCommentsPopup(news: News) {
-        CommentActivity.navigate(lifecycleActivity, news, false, ArrayList(), false, 0, -1)
+        CommentActivity.navigate(activity, news, false, ArrayList(), false, 0, -1)
     }
 
     private fun setAsLiked(obj: News) {
@@ -377,7 +377,7 @@ class NewsFragment : Fragment() {
         // clear the loader.
         if (page_no < 2) {
             Log.i("##failed_page2", page_no.toString())
-            if (NetworkCheck.isConnect(lifecycleActivity)) {
+            if (NetworkCheck.isConnect(activity)) {
                 chn_empty_group.visibility = View.VISIBLE
             } else {
                 network_error_group!!.visibility = View.VISIBLE
@@ -418,7 +418,7 @@ class NewsFragment : Fragment() {
         }
         mAdapter.data = items
         // The change is posted to the UI thread and skipped when the fragment has no activity.
-        if (lifecycleActivity != null) lifecycleActivity!!.runOnUiThread { mAdapter.notifyDataSetChanged() }
+        if (activity != null) activity!!.runOnUiThread { mAdapter.notifyDataSetChanged() }
         // page_no only advances after a page is shown. A failed or empty page is asked for again
         // on the next trigger.
         page_no++

@@ -241,7 +241,7 @@ class SportFragment : Fragment() {
 
         // When connected, a failure means no data and shows the empty view; otherwise it shows the
         // network error view.
-        if (NetworkCheck.isConnect(lifecycleActivity)) {
+        if (NetworkCheck.isConnect(activity)) {
             chn_empty_group.visibility = View.VISIBLE
         } else {
             network_error_group.visibility = View.VISIBLE
@@ -265,7 +265,7 @@ class SportFragment : Fragment() {
         }
         Log.d("###DATA###", items.size.toString())
         mAdapter.setData((items as ArrayList<Any>)!!)
-        lifecycleActivity?.runOnUiThread(Runnable {
+        activity?.runOnUiThread(Runnable {
             mAdapter.notifyDataSetChanged()
         })
         // Advanced only after a page has been shown, so the next request is for the following

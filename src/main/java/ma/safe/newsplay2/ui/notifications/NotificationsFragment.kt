@@ -214,7 +214,7 @@ class NotificationsFragment : Fragment() {
         swipeProgress(false)
         // If the device is connected, the failure is shown as an empty channel. Otherwise the
         // network error view is shown.
-        if (NetworkCheck.isConnect(getLifecycleActivity())) {
+        if (NetworkCheck.isConnect(activity)) {
             chn_empty_group.setVisibility(View.VISIBLE)
         } else {
             network_error_group.setVisibility(View.VISIBLE)
@@ -244,7 +244,7 @@ class NotificationsFragment : Fragment() {
         Log.d("###DATA###", items.size.toString())
         mAdapter!!.setData(items)
 
-        val activity = getLifecycleActivity()
+        val activity = activity
         // The notify is skipped when the fragment has no activity, for example after it has been
         // detached.
         if (activity != null) activity.runOnUiThread{ mAdapter!!.notifyDataSetChanged() }
