@@ -586,15 +586,15 @@ class NewsActivity : BaseActivity() {
 
                 }
 
-                override fun onSourceInfoClick(view: View, obj: News) {
+                override fun onSourceInfoClick(view: View?, obj: News) {
                     TODO("Not yet implemented")
                 }
 
-                override fun onShareClick(view: View, obj: News) {
+                override fun onShareClick(view: View?, obj: News) {
 
                 }
 
-                override fun onReportClick(view: View, obj: News) {
+                override fun onReportClick(view: View?, obj: News) {
 
                 }
             })

@@ -536,9 +536,9 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
         fun onItemNewsClick(view: View, obj: News)
         fun onItemNewsLike(view: View, obj: News)
         fun showComments(view: View, obj: News)
-        fun onShareClick(v: View, news: News)
-        fun onReportClick(view: View, news: News)
-        fun onSourceInfoClick(view: View, news: News)
+        fun onShareClick(v: View?, news: News)
+        fun onReportClick(view: View?, news: News)
+        fun onSourceInfoClick(view: View?, news: News)
     }
 
     fun setOnItemClickListener(mItemClickListener: OnItemClickListener) {

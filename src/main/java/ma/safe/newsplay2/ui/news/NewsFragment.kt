@@ -145,11 +145,11 @@ class NewsFragment : Fragment() {
 
         mAdapter.setOnItemClickListener(object :
             NewsRecyclerViewAdapter.OnItemClickListener {
-            override fun onSourceInfoClick(view: View, news: News) {
+            override fun onSourceInfoClick(view: View?, news: News) {
                 onClickSourceInfo(news.sourceObject)
             }
 
-            override fun onShareClick(view4: View, news: News) {
+            override fun onShareClick(view4: View?, news: News) {
                 SaveShareCount(news)
                 Constant.buttonShare(news, context, "null")
             }
@@ -166,7 +166,7 @@ class NewsFragment : Fragment() {
                 navigate(obj)
             }
 
-            override fun onReportClick(view: View, news: News) {
+            override fun onReportClick(view: View?, news: News) {
                 onClickMoreOptions(news)
             }
         })
@@ -406,7 +406,7 @@ class NewsFragment : Fragment() {
     private fun displayNewsData(items: ArrayList<News>) {
         // A first page starts from a fresh list.
         if (page_no == 1) {
-            mAdapter.data = ArrayList<News>()
+            mAdapter.setData(ArrayList<News>())
         }
         Log.d("###DATA###", items.size.toString())
         // The weather card is a placeholder News with ViewType 400. It is put at index 0, only on
@@ -416,7 +416,7 @@ class NewsFragment : Fragment() {
             tmp.ViewType = 400
             items.add(0, tmp)
         }
-        mAdapter.data = items
+        mAdapter.setData(items)
         // The change is posted to the UI thread and skipped when the fragment has no activity.
         if (activity != null) activity!!.runOnUiThread { mAdapter.notifyDataSetChanged() }
         // page_no only advances after a page is shown. A failed or empty page is asked for again
