@@ -38,22 +38,30 @@ class NotificationsTest {
         // the server holds five pushed items (ids 2, 3, 7, 11, 12) and none is known here yet
         assertTrue(Host.idleUntil { badge.isVisible && badge.number == 5 })
 
-        nav.selectedItemId = R.id.navigation_notifications
-        val list = activity.findViewById<RecyclerView>(R.id.list)
+        val tab = open(activity, R.id.navigation_notifications)
+        val list = tab.findViewById<RecyclerView>(R.id.list)
         assertTrue(Host.idleUntil { list.adapter?.itemCount == 5 })
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item)
         assertEquals(activity.getColor(R.color.inbox_unread_bg_color), (row.background as ColorDrawable).color)
 
-        activity.findViewById<View>(R.id.notifications_settings_title).performClick()
+        tab.findViewById<View>(R.id.notifications_settings_title).performClick()
         val dao = AppDatabase.getDb(activity).dao
         assertEquals(listOf(1, 1, 1, 1, 1), listOf(2L, 3L, 7L, 11L, 12L).map { dao.isNotificationMarkedAsRead(it) })
         assertFalse(badge.isVisible)
         // the list asks again after the newest known id: nothing is left to show
         assertEquals(12, dao.lastNotificationId)
-        assertTrue(Host.idleUntil { activity.findViewById<View>(R.id.empty_tip).visibility == View.VISIBLE })
+        assertTrue(Host.idleUntil { tab.findViewById<View>(R.id.empty_tip).visibility == View.VISIBLE })
         assertEquals(0, list.adapter!!.itemCount)
     }
+}
+
+/** Selects a tab of the bottom navigation as a user does; answers the view of the tab's fragment. */
+fun open(activity: MainActivity, tab: Int): View {
+    activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+    Host.idleUntil(1) { false }
+    return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!.requireView()
 }
 
 /** Each test gets a fresh application directory, so the process-wide database is dropped after it. */
