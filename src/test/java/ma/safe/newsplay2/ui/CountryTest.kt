@@ -64,16 +64,16 @@ class CountryTest {
 
     /** Tools.setLangue: the saved language first, else the one of the saved country, else of the device's country. */
     @Test
-    @Config(qualifiers = "en-rUS")
+    @Config(qualifiers = "en-rEG")
     fun languageIsTheSavedOneElseTheCountrysElseTheDevicesCountrys() {
         val pref = SharedPref(app)
-        Tools.setLangue(app)
-        assertEquals("en", app.resources.configuration.locales[0].language) // US: not a country of Lang
+        val language = { Tools.setLangue(app); app.resources.configuration.locales[0].language }
+        assertEquals("ar", language()) // no country chosen: the device's, Egypt
         pref.countries = "PK"
-        Tools.setLangue(app)
-        assertEquals("ur", app.resources.configuration.locales[0].language)
-        pref.lang = "ar"
-        Tools.setLangue(app)
-        assertEquals("ar", app.resources.configuration.locales[0].language)
+        assertEquals("ur", language())
+        pref.countries = "FR" // not a country of Lang
+        assertEquals("en", language())
+        pref.lang = "hi"
+        assertEquals("hi", language())
     }
 }

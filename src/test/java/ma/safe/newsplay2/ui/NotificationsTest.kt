@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The Notifications tab from the app's start: pushed news after the last known id, marked read, the badge. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,10 @@ class NotificationsTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item)
         assertEquals(activity.getColor(R.color.inbox_unread_bg_color), (row.background as ColorDrawable).color)
+        row.performClick()
+        val read = shadowOf(activity).nextStartedActivity
+        assertEquals(NewsActivity::class.java.name, read.component!!.className)
+        assertEquals(11L, read.getLongExtra("idTopic", 0))
 
         tab.findViewById<View>(R.id.notifications_settings_title).performClick()
         val dao = AppDatabase.getDb(activity).dao
