@@ -58,7 +58,7 @@ public class NetworkTest {
         assertEquals(Constant.STATUS_SUCCESS, page2.status);
         assertEquals(11, page2.count);
         assertEquals(List.of(6L, 5L, 4L, 3L, 2L), ids(page2.news));
-        assertEquals("Casa Post", page2.news.get(0).getSourceObject().nomnsrc);
+        assertEquals("Casa Post", page2.news.get(0).getSourceObject().sourcename);
         assertEquals(1, page2.news.get(0).ViewType);
 
         ResponseNews breaking = api.getListNewsAdv(new SearchBody(1, 10, 2, "", "")).execute().body();
