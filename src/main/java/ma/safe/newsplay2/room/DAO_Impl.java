@@ -2658,7 +2658,7 @@ public final class DAO_Impl implements DAO {
 
   @Override
   public Integer getLastNotificationId() {
-    final String _sql = "SELECT id FROM news where notification=1 ORDER BY id DESC LIMIT 1";
+    final String _sql = "SELECT id FROM news where notification=1 ORDER BY id LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
+import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.Shared.Tools
@@ -32,7 +33,7 @@ class CountryTest {
     }
 
     @After
-    fun closeDb() = resetDb()
+    fun closeDb() = MainActivityTest.closeDb()
 
     @Test
     fun countryChosenInSettingsSetsTheLanguageAndTheMainScreensCountry() {

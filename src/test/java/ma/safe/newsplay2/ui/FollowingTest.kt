@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
+import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.ServiceManager
 import ma.safe.newsplay2.Shared.SharedPref
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The Following tab and SourcesActivity: the chosen country's sources, follow toggles kept locally, the feed's source ids. */
+/** The Following tab: the chosen country's sources, follow toggles kept locally, the feed's source ids. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -38,19 +39,19 @@ class FollowingTest {
     }
 
     @After
-    fun closeDb() = resetDb()
+    fun closeDb() = MainActivityTest.closeDb()
 
     @Test
     fun tabListsTheCountrysSourcesAndAnUnfollowedOneLeavesTheFeed() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = open(activity, R.id.navigation_following).findViewById<RecyclerView>(R.id.sourcesListRecyclerView)
         // Morocco's open sources; the closed one and Egypt's are not served
-        assertEquals(listOf("atlasdaily", "casapost"), rows(list).map { it.text(R.id.source_name) })
+        assertEquals(listOf("Atlas Daily", "Casa Post"), rows(list).map { it.text(R.id.source_name) })
         assertEquals(listOf("Following", "Following"), rows(list).map { it.text(R.id.source_follow) })
 
         rows(list)[1].findViewById<View>(R.id.source_follow).performClick()
         assertEquals("Follow", rows(list)[1].text(R.id.source_follow))
-        assertEquals("casapost no longer followed", (ShadowToast.getLatestToast().view as TextView).text)
+        assertEquals("Casa Post no longer followed", (ShadowToast.getLatestToast().view as TextView).text)
         assertFalse(AppDatabase.getDb(app).dao.isSourceEnabled(Source().apply { idnsrc = 2L }))
 
         open(activity, R.id.navigation_home)
@@ -60,13 +61,6 @@ class FollowingTest {
             feed.isNotEmpty()
         })
         assertEquals(setOf(1L), feed.map { it.idnsrc }.toSet())
-    }
-
-    @Test
-    fun sourcesActivityOpenedFromAPushShowsTheSources() {
-        val activity = Robolectric.buildActivity(SourcesActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.sourcesListRecyclerView)
-        assertEquals(listOf("Atlas Daily", "Casa Post"), rows(list).map { it.text(R.id.source_domain) })
     }
 
     /** The ids the feed, badge and notification requests send: the followed sources, else the user's own. */

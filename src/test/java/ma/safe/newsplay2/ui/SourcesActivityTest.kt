@@ -2,9 +2,11 @@ package ma.safe.newsplay2.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import ma.safe.newsplay2.Host
+import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.room.AppDatabase
 import ma.safe.newsplay2.ui.adapter.SourceRecyclerViewAdapter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SourcesActivityTest {
+    @After
+    fun closeDb() = MainActivityTest.closeDb()
 
     @Test
     fun followToggleIsKeptLocallyAndSearchNarrowsTheList() {
