@@ -82,6 +82,11 @@ public class NewsServer {
         return http.getAddress().getPort();
     }
 
+    /** The suggestions the app has sent (userSuggestion), oldest first. */
+    public JsonArray suggestions() {
+        return suggestions;
+    }
+
     public void stop() {
         http.stop(0);
     }

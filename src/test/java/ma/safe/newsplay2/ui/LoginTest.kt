@@ -8,8 +8,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hbb20.CountryCodePicker
 import ma.safe.newsplay2.Host
+import ma.safe.newsplay2.MainActivity
+import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.User
@@ -17,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +41,12 @@ class LoginTest {
     fun setUp() {
         Host.start()
         ShadowLog.clear()
+        // the device was registered with the server at an earlier start (job 15)
         prf.saveUser(User().apply { iduser = "2" })
     }
+
+    @After
+    fun dropDb() = MainActivityTest.closeDb()
 
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
 
@@ -59,8 +67,12 @@ class LoginTest {
     }
 
     @Test
-    fun phoneLoginSendsTheNameAndSavesTheUser() {
-        val a = login()
+    fun phoneLoginFromTheMeTabSendsTheNameAndShowsIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_me
+        Host.idleUntil(1) { false }
+        main.get().findViewById<View>(R.id.btLoginCta).performClick()
+        val a = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
         val code = a.askCode()
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.linear_layout_otp_confirm_login_activity).visibility)
         a.type(R.id.otp_edit_text_login_activity, code)
@@ -78,6 +90,8 @@ class LoginTest {
         assertTrue(Host.idleUntil { a.isFinishing })
         assertEquals("Amina", prf.user.displayedname)
         assertEquals("+212612345678", prf.user.phone)
+        main.pause().resume()
+        assertEquals("Amina", main.get().findViewById<TextView>(R.id.nickname).text.toString())
     }
 
     @Test
