@@ -127,6 +127,8 @@ class LoginTest {
     @Test
     fun facebookProfileLogsInWithItsName() {
         val a = login()
+        // after Facebook's login screen, the app asks Facebook's server for the profile (GraphRequest);
+        // its answer is handed to the app's callback here as the SDK does
         a.getResultFacebook(org.json.JSONObject("""{"id":"fb-9","name":"Amina Fb","email":"a@example.com",
             "picture":{"data":{"url":"http://localhost/p.png"}}}"""))
         assertTrue(Host.idleUntil { a.isFinishing })
