@@ -454,7 +454,6 @@ class CommentActivity : BaseActivity() {
                 if (resp != null && resp.code == 200 && resp.comment != null) {
                     //Get Main Comment
                     val indexOf = comments.indexOf(selectedComment!!)
-                    comments.get(indexOf).replies.add(0, resp.comment!!)
 
                     mAdapter.newReply(resp.comment!!, indexOf)
 

@@ -967,6 +967,9 @@ class NewsActivity : BaseActivity() {
                     requestHomeData()
 
                     if(isCommentNotif){  }else{  }//Aucune action
+                } else if (response.code() == 404) {
+                    setContentView(R.layout.news_empty_404)
+                    initUIEmptyNews()
                 } else {
                     onFailRequest()
                 }

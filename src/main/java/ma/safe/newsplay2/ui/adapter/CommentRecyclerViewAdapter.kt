@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,6 +22,7 @@ import ma.safe.newsplay2.Shared.ServiceManager
 import ma.safe.newsplay2.Shared.TimeUtils
 import ma.safe.newsplay2.connection.response.ResponseCode
 import ma.safe.newsplay2.model.Comment
+import ma.safe.newsplay2.ui.menuSheet.MoreOptionsCommentDialog
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -251,7 +253,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         mRecyclerView.layoutManager = mLayoutManager
 
         // Each bind makes a new nested adapter. mAdapter keeps the one from the row bound most
-        // recently, and newReply forwards to that one.
+        // recently.
         mAdapter = CommentRecyclerViewAdapter(serviceManager, false)
 
         mRecyclerView.adapter = mAdapter
@@ -348,6 +350,10 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         viewHolder.btn_dislike?.setOnClickListener {
             setAsLiked(comment)
         }
+
+        viewHolder.btn_report?.setOnClickListener {
+            (serviceManager.context as AppCompatActivity).supportFragmentManager.beginTransaction().add(MoreOptionsCommentDialog(comment, serviceManager), "report").commit()
+        }
     }
 
     /**
@@ -422,12 +428,12 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
 
     /**
      * index must be a valid position in values that holds a Comment. The reply goes first in that
-     * comment's replies, and this adapter is not notified.
+     * comment's replies, and that row is bound again.
      */
     public fun newReply(comment: Comment, index: Int) {
         (values.get(index) as Comment).ttcomments += 1
         (values.get(index) as Comment).replies.add(0,comment)
-        mAdapter.newComment(comment)
+        notifyItemChanged(index)
     }
 
 }

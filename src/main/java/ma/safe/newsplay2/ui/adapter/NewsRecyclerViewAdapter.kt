@@ -348,7 +348,7 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
         Log.i("##IMG##", news.img)
         // The picture is shown only for a non-empty URL with photos enabled, and only after
         // Picasso loads it. A load error hides it again.
-        if (news.img != null && news.img !== "") {
+        if (news.img != null && news.img != "") {
             if (serviceManager.sharedPref.isPhotoEnabled()) {
                 Picasso.with(serviceManager.context).load(news.img)
                     .into(viewHolder.picture, object : Callback {
@@ -448,7 +448,7 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
     ) {
         viewHolder.publish_name?.text = news.sourcename
         viewHolder.publish_text?.text = news.title
-        if (news.img != null && news.img !== "") {
+        if (news.img != null && news.img != "") {
             if (serviceManager.sharedPref.isPhotoEnabled()) {
                 Picasso.with(serviceManager.context).load(news.img)
                     .into(viewHolder.picture)
