@@ -58,7 +58,7 @@ class NewsActivityTest {
         assertTrue(page(a).contains(row.desc) && page(a).contains("font-size: 16.5px"))
         assertEquals(api.getNewsListBySource(1, 1).execute().body()!!.news.size, a.findViewById<RecyclerView>(R.id.suggestedListRecyclerView).adapter!!.itemCount)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.news_details_comments_block).visibility)
-        assertEquals("Sara", row(a.findViewById(R.id.commentsListRecyclerView), 0).findViewById<TextView>(R.id.nickname).text)
+        assertEquals(api.loadComments(1, 0, 0).execute().body()!!.comments[0].name, row(a.findViewById(R.id.commentsListRecyclerView), 0).findViewById<TextView>(R.id.nickname).text)
 
         // a source is followed until unfollowed
         assertEquals(R.drawable.ic_mp_following_24_red, icon(a, R.id.toolbar_source_follow_action))
