@@ -106,7 +106,10 @@ class NewsActivityTest {
         val before = serverNews(9)
         val a = open(feedRow(9))
         fun counts() = text(a, R.id.likeActionText) to text(a, R.id.dislikeActionText)
-        fun server(likes: Long, dislikes: Long) = assertTrue(Host.idleUntil { serverNews(9).let { it.ttlikes == likes && it.ttunlikes == dislikes } })
+        fun server(likes: Long, dislikes: Long) {
+            assertTrue(Host.idleUntil { serverNews(9).let { it.ttlikes == likes && it.ttunlikes == dislikes } })
+            Host.idleUntil(1) { false } // the app's own callback of that call lands before the next tap, as a user's would
+        }
 
         a.findViewById<View>(R.id.likeAction_ll).performClick()
         assertEquals("${before.ttlikes + 1}" to "${before.ttunlikes}", counts())
