@@ -24,6 +24,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatRatingBar
 
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 
 import java.io.IOException
@@ -212,7 +216,16 @@ open class BaseActivity : AppCompatActivity() {
     }
 
 
-    fun checkUpdate(){}
+    /** Asks the store for a newer version: the update flow of the SETTINGS_AUTO_UPDATE type, else dialogOutDate. */
+    fun checkUpdate(appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(this)) {
+        val type = if (sharedPerf.getSETTINGS_AUTO_UPDATE() == "IMMEDIATE") AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (info.isUpdateTypeAllowed(type)) appUpdateManager.startUpdateFlowForResult(info, type, this, REQUEST_CODE_UPDATE)
+                else dialogOutDate()
+            }
+        }
+    }
 
     fun subscribeTopicNotif() {
         Log.i("##isSubscibeNotif", sharedPerf.isSubscibeNotif().toString())

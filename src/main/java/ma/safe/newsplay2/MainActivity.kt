@@ -56,6 +56,7 @@ class MainActivity : BaseActivity() {
             sharedPerf.setRateNumber(sharedPerf.getRateNumber() + 1)
         }
         checkUpdate()
+        obtainFirebaseToken()
     }
 
     fun badgeBottomNavBar(unRead: Int) {
