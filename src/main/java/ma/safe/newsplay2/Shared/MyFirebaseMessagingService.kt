@@ -190,6 +190,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val intent          = Intent(this, NewsActivity::class.java);
                 intent.putExtra("idTopic",id);
                 intent.putExtra("nidComment",commentId);
+                intent.putExtra(NewsActivity.EXTRA_OBJECT, News().also { it.id = id!!.toLong() })
                 intent.putExtra("fromNotif","ok")
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
