@@ -15,6 +15,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Base64
 import ma.safe.newsplay2.Host
+import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.Source
@@ -49,10 +50,7 @@ class PushMessagesTest {
     }
 
     @After
-    fun closeDb() {
-        AppDatabase.getDb(ctx).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun dropDb() = MainActivityTest.closeDb()
 
     /** The service the manifest registers for FCM's messaging events. */
     @Suppress("UNCHECKED_CAST")

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
 import ma.safe.newsplay2.Host
+import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.Shared.PrefManager
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.User
-import ma.safe.newsplay2.room.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,10 +38,7 @@ class RegistrationTest {
     }
 
     @After
-    fun closeDb() {
-        AppDatabase.getDb(ctx).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun dropDb() = MainActivityTest.closeDb()
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

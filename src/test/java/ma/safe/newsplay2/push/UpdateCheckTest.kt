@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import ma.safe.newsplay2.Host
+import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
-import ma.safe.newsplay2.room.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,10 +38,7 @@ class UpdateCheckTest {
     }
 
     @After
-    fun closeDb() {
-        AppDatabase.getDb(activity).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun dropDb() = MainActivityTest.closeDb()
 
     private fun outDateDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf {
         it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == activity.getString(R.string.msg_app_out_date)
