@@ -85,10 +85,9 @@ class RegistrationTest {
         val activity = start()
         assertTrue(activity.fcm_count > 0)
         Host.idleUntil(5) { false }
-        val tries = activity.fcm_count
-        assertTrue(tries in 10..12)
+        assertEquals(11, activity.fcm_count) // the failed fetch sets the count to its limit; one retry follows
         Host.idleUntil(2) { false }
-        assertEquals(tries, activity.fcm_count)
+        assertEquals(11, activity.fcm_count)
         assertEquals("-1", pref.user.iduser)
     }
 }
