@@ -93,6 +93,11 @@ class PushMessagesTest {
 
         val reader = Robolectric.buildActivity(NewsActivity::class.java, tap(n)).setup().get()
         assertTrue(Host.idleUntil { reader.findViewById<TextView>(R.id.title)?.text == "Parliament passes the new budget" })
+
+        // once read, the same news is not posted again
+        manager.cancelAll()
+        receive(*news("Breaking: the budget is passed"))
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
 
     @Test
