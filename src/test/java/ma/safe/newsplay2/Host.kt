@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
 import ma.safe.newsplay2.Shared.Constant
+import ma.safe.newsplay2.room.AppDatabase
 import newsplay.server.NewsServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,5 +41,11 @@ object Host {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Each test has its own application directory: the process-wide database is closed and dropped. */
+    fun closeDb() {
+        AppDatabase.getDb(RuntimeEnvironment.getApplication()).close()
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -6,7 +6,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import ma.safe.newsplay2.Shared.Constant
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.News
-import ma.safe.newsplay2.room.AppDatabase
 import ma.safe.newsplay2.ui.dashboard.DashboardFragment
 import ma.safe.newsplay2.ui.home.HomeFragment
 import ma.safe.newsplay2.ui.notifications.NotificationsFragment
@@ -41,7 +40,7 @@ class MainActivityTest {
     }
 
     @After
-    fun dropDb() = closeDb()
+    fun dropDb() = Host.closeDb()
 
     private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -112,13 +111,5 @@ class MainActivityTest {
         pref.setNeverAskAgainForRate(true)
         launch()
         assertNull(ShadowDialog.getLatestDialog())
-    }
-
-    companion object {
-        /** Each test has its own application directory: the process-wide database is closed and dropped. */
-        fun closeDb() {
-            AppDatabase.getDb(RuntimeEnvironment.getApplication()).close()
-            AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
     }
 }

@@ -33,7 +33,7 @@ class RateDialogTest {
     }
 
     @After
-    fun dropDb() = MainActivityTest.closeDb()
+    fun dropDb() = Host.closeDb()
 
     private fun launchAtRateTurn(): Pair<MainActivity, Dialog> {
         prf.rateNumber = Constant.rateNumber!!

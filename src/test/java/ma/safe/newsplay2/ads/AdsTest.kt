@@ -8,7 +8,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.ads.AdView
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.News
@@ -39,7 +38,7 @@ class AdsTest {
     }
 
     @After
-    fun dropDb() = MainActivityTest.closeDb()
+    fun dropDb() = Host.closeDb()
 
     @Test
     fun theFeedAsksForItsBannersAndWithoutAnAdListsOnlyTheNews() {

@@ -15,7 +15,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Base64
 import ma.safe.newsplay2.Host
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.Source
@@ -50,7 +49,7 @@ class PushMessagesTest {
     }
 
     @After
-    fun dropDb() = MainActivityTest.closeDb()
+    fun dropDb() = Host.closeDb()
 
     /** The service the manifest registers for FCM's messaging events. */
     @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
 import ma.safe.newsplay2.Host
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.Shared.PrefManager
 import ma.safe.newsplay2.Shared.SharedPref
@@ -38,7 +37,7 @@ class RegistrationTest {
     }
 
     @After
-    fun dropDb() = MainActivityTest.closeDb()
+    fun dropDb() = Host.closeDb()
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import ma.safe.newsplay2.Host
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
@@ -38,7 +37,7 @@ class UpdateCheckTest {
     }
 
     @After
-    fun dropDb() = MainActivityTest.closeDb()
+    fun dropDb() = Host.closeDb()
 
     private fun outDateDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf {
         it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == activity.getString(R.string.msg_app_out_date)

@@ -1,5 +1,6 @@
 package ma.safe.newsplay2.room
 
+import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.Shared.Constant
 import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.model.Source
@@ -24,10 +25,7 @@ class AppDatabaseTest {
     @After
     fun closeDb() = reopen()
 
-    private fun reopen() {
-        AppDatabase.getDb(RuntimeEnvironment.getApplication()).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    private fun reopen() = Host.closeDb()
 
     @Test
     fun savedNewsShowsInAndLeavesTheSavedList() {

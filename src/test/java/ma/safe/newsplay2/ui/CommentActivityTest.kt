@@ -33,7 +33,7 @@ class CommentActivityTest {
     fun start() { Host.start() }
 
     @After
-    fun closeDb() = Reader.closeDb()
+    fun closeDb() = Host.closeDb()
 
     /** Logged in as LoginActivity leaves it: the flag set, then the user the server answered saved. */
     private fun logIn() = SharedPref(RuntimeEnvironment.getApplication()).run {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.Shared.Tools
@@ -33,7 +32,7 @@ class CountryTest {
     }
 
     @After
-    fun closeDb() = MainActivityTest.closeDb()
+    fun closeDb() = Host.closeDb()
 
     @Test
     fun countryChosenInSettingsSetsTheLanguageAndTheMainScreensCountry() {

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.ServiceManager
 import ma.safe.newsplay2.Shared.SharedPref
@@ -39,7 +38,7 @@ class FollowingTest {
     }
 
     @After
-    fun closeDb() = MainActivityTest.closeDb()
+    fun closeDb() = Host.closeDb()
 
     @Test
     fun tabListsTheCountrysSourcesAndAnUnfollowedOneLeavesTheFeed() {

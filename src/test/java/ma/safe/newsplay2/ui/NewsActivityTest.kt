@@ -43,7 +43,7 @@ class NewsActivityTest {
     fun start() { Host.start() }
 
     @After
-    fun closeDb() = Reader.closeDb()
+    fun closeDb() = Host.closeDb()
 
     private fun page(a: NewsActivity) = shadowOf(a.findViewById<WebView>(R.id.web)).lastLoadDataWithBaseURL.data
 

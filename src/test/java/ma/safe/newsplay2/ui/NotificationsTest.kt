@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.room.AppDatabase
 import org.junit.After
@@ -30,7 +29,7 @@ class NotificationsTest {
     }
 
     @After
-    fun closeDb() = MainActivityTest.closeDb()
+    fun closeDb() = Host.closeDb()
 
     @Test
     fun tabListsPushedNewsMarksThemReadAndTheBadgeFollows() {

@@ -10,9 +10,7 @@ import ma.safe.newsplay2.R
 import ma.safe.newsplay2.connection.RestAdapter
 import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.model.body.SearchBody
-import ma.safe.newsplay2.room.AppDatabase
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The reading screens as the app opens them: a feed row's item through NewsActivity.navigate, as NewsFragment does. */
@@ -42,10 +40,4 @@ object Reader {
     fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
-
-    /** Each test has a fresh application directory: the process-wide database is dropped. */
-    fun closeDb() {
-        AppDatabase.getDb(RuntimeEnvironment.getApplication()).close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
 }

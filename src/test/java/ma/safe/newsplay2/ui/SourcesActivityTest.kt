@@ -2,7 +2,6 @@ package ma.safe.newsplay2.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import ma.safe.newsplay2.Host
-import ma.safe.newsplay2.MainActivityTest
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.room.AppDatabase
 import ma.safe.newsplay2.ui.adapter.SourceRecyclerViewAdapter
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SourcesActivityTest {
     @After
-    fun closeDb() = MainActivityTest.closeDb()
+    fun closeDb() = Host.closeDb()
 
     @Test
     fun followToggleIsKeptLocallyAndSearchNarrowsTheList() {
