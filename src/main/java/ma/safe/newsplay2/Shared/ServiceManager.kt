@@ -14,11 +14,11 @@ class ServiceManager(var dao: DAO,var context: Context,var sharedPref: SharedPre
         return sharedPref.getCountries()
     }
     /**
-     * The sources followed in the local database (the follow toggles), comma-separated; until one
-     * is stored, sourcex of the stored User (with nothing saved, that comes from a fresh User()).
+     * getSourceIds reads sourcex from the stored User; with nothing saved, that comes from a fresh
+     * User().
      */
     fun getSourceIds(): String{
-        return dao.getFollowedSourceIds().joinToString(",").ifEmpty { sharedPref.getUser().sourcex }
+        return sharedPref.getUser().sourcex
     }
 
     fun isSourceEnabled(source: Source): Boolean {

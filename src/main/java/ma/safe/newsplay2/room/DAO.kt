@@ -174,9 +174,6 @@ interface DAO {
     @Query("SELECT idnsrc FROM source where selected =1 ")
     fun getSelectedCountry(): List<Int>
 
-    @Query("SELECT idnsrc FROM source WHERE enabled = 1 ORDER BY idnsrc")
-    fun getFollowedSourceIds(): List<Long>
-
     /**
      * Returns null when no notification has that id.
      */

@@ -3803,24 +3803,6 @@ public final class DAO_Impl implements DAO {
     }
   }
 
-  @Override
-  public List<Long> getFollowedSourceIds() {
-    final String _sql = "SELECT idnsrc FROM source WHERE enabled = 1 ORDER BY idnsrc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        _result.add(_cursor.getLong(0));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
   // Finds a source by idnsrc, returning null when none exists.
   @Override
   public SourceEntity findOneSource(final long id) {

@@ -1,19 +1,14 @@
 package ma.safe.newsplay2.ui
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.R
-import ma.safe.newsplay2.Shared.ServiceManager
 import ma.safe.newsplay2.Shared.SharedPref
-import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.model.Source
-import ma.safe.newsplay2.model.User
 import ma.safe.newsplay2.room.AppDatabase
-import ma.safe.newsplay2.ui.adapter.NewsRecyclerViewAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The Following tab: the chosen country's sources, follow toggles kept locally, the feed's source ids. */
+/** The Following tab: the chosen country's sources, follow toggles kept locally. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -41,7 +36,7 @@ class FollowingTest {
     fun closeDb() = Host.closeDb()
 
     @Test
-    fun tabListsTheCountrysSourcesAndAnUnfollowedOneLeavesTheFeed() {
+    fun tabListsTheCountrysSourcesAndKeepsTheirFollowTogglesLocally() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = open(activity, R.id.navigation_following).findViewById<RecyclerView>(R.id.sourcesListRecyclerView)
         // Morocco's open sources; the closed one and Egypt's are not served
@@ -52,27 +47,6 @@ class FollowingTest {
         assertEquals("Follow", rows(list)[1].text(R.id.source_follow))
         assertEquals("Casa Post no longer followed", (ShadowToast.getLatestToast().view as TextView).text)
         assertFalse(AppDatabase.getDb(app).dao.isSourceEnabled(Source().apply { idnsrc = 2L }))
-
-        open(activity, R.id.navigation_home)
-        var feed: List<News> = emptyList()
-        assertTrue(Host.idleUntil {
-            feed = feeds(activity.window.decorView).flatMap { it.values.filterIsInstance<News>() }
-            feed.isNotEmpty()
-        })
-        assertEquals(setOf(1L), feed.map { it.idnsrc }.toSet())
-    }
-
-    /** The ids the feed, badge and notification requests send: the followed sources, else the user's own. */
-    @Test
-    fun sourceIdsAreTheFollowedSourcesElseTheUsersOwn() {
-        val pref = SharedPref(app)
-        val dao = AppDatabase.getDb(app).dao
-        val ids = ServiceManager(dao, app, pref)
-        pref.saveUser(User().apply { sourcex = "4" })
-        assertEquals("4", ids.sourceIds)
-        for (id in 1L..3L) dao.isSourceEnabled(Source().apply { idnsrc = id })
-        dao.enableSource(Source().apply { idnsrc = 2L }, false)
-        assertEquals("1,3", ids.sourceIds)
     }
 
     private fun rows(list: RecyclerView): List<View> {
@@ -82,10 +56,4 @@ class FollowingTest {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun feeds(v: View): List<NewsRecyclerViewAdapter> = when {
-        v is RecyclerView && v.isShown -> listOfNotNull(v.adapter as? NewsRecyclerViewAdapter)
-        v is ViewGroup -> (0 until v.childCount).flatMap { feeds(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

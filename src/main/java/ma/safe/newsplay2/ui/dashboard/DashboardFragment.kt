@@ -246,8 +246,6 @@ class DashboardFragment : Fragment() {
         }
         Log.d("###DATA###",sources!!.size.toString())
         mAdapter.setData(sources)
-        // each listed source is kept locally, followed until unfollowed: the feed asks for these
-        sources.forEach { serviceManager.isSourceEnabled(it) }
         // The notification is posted to the activity's UI thread. It is skipped when the fragment
         // has no activity.
         activity?.runOnUiThread{mAdapter.notifyDataSetChanged()}

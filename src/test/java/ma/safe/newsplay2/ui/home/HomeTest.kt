@@ -95,6 +95,13 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Pulls the list down as a user does. */
+    private fun refresh(page: Fragment) {
+        val swipe = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun tabsListTheServersNewsOfTheirTypeAndFollowTheSportSetting() {
         var home = home()
@@ -135,13 +142,28 @@ class HomeTest {
         // the ads stand-in never fills a slot, so the list holds the server's items and nothing else
         assertTrue(Host.idleUntil { ids(page) == first + second })
 
-        val swipe = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh(page)
         assertTrue(rows(page).isEmpty())
         assertTrue(Host.idleUntil { ids(page) == first })
         Host.idleUntil(1) { false }
         assertEquals(first, ids(page))
+    }
+
+    /** Opening an item keeps its source locally; the feed still asks for every source. */
+    @Test
+    fun readingAnItemLeavesTheOtherSourcesInTheFeed() {
+        val page = tab(home(), 0)
+        val sources = { rows(page).map { (it as News).idnsrc }.toSet() }
+        assertTrue(Host.idleUntil { rows(page).isNotEmpty() })
+        val all = sources()
+        assertTrue(all.size > 1)
+        click(row(page, rows(page).indexOfFirst { (it as News).idnsrc == 1L }), R.id.publish_text)
+        val reader = Robolectric.buildActivity(NewsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(Host.idleUntil { AppDatabase.getDb(app).dao.findOneSource(1) != null })
+        reader.finish()
+        refresh(page)
+        assertTrue(Host.idleUntil { rows(page).isNotEmpty() })
+        assertEquals(all, sources())
     }
 
     @Test
