@@ -149,7 +149,7 @@ public class NewsServer {
             }
             case "/api/news/notifications":
             case "/api/news/notifications/count": {
-                List<JsonObject> l = news(q, n -> (bool(n, "notification") || bool(n, "notification_top")) && num(n, "id") > num(q, "last"));
+                List<JsonObject> l = news(q, n -> (bool(n, "notification") || bool(n, "notification_top")) && num(n, "id") >= num(q, "last"));
                 return newsAnswer(path.endsWith("count") ? List.of() : l, l.size(), ROW_NOTIFICATION);
             }
             case "/api/news/like": return vote(get("news", "id", str(q, "id")), "ttlikes", "ttunlikes", q);

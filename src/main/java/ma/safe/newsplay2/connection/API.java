@@ -38,11 +38,11 @@ public interface API {
     @GET("news/source")
     Call<ResponseNews> getNewsListBySource(@Query("idnsrc") long idnsrc, @Query("id") long id);
 
-    /** Pushed items with an id above last. */
+    /** Pushed items from last on, that item included. */
     @GET("news/notifications")
     Call<ResponseNews> getNewsListNotification(@Query("last") long last, @Query("sourceIds") String sourceIds, @Query("countryIds") String countryIds);
 
-    /** How many pushed items have an id above last, in count. */
+    /** How many pushed items there are from last on, that item included, in count. */
     @GET("news/notifications/count")
     Call<ResponseNews> getCountNewsListNotification(@Query("last") long last, @Query("sourceIds") String sourceIds, @Query("countryIds") String countryIds);
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Notifications tab from the app's start: pushed news after the first known one, marked read, the badge. */
+/** The Notifications tab from the app's start: pushed news from the first known one on, marked read, the badge. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     @Before
@@ -32,27 +32,38 @@ class NotificationsTest {
     fun closeDb() = Host.closeDb()
 
     @Test
-    fun tabListsPushedNewsMarksThemReadAndTheBadgeFollows() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun tabListsPushedNewsFromTheFirstKnownOneMarksThemReadAndTheBadgeFollows() {
+        var activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // opened before the feed shows a row: no pushed item is known here yet
-        val tab = open(activity, R.id.navigation_notifications)
-        val badge = activity.findViewById<BottomNavigationView>(R.id.nav_view).getBadge(R.id.navigation_notifications)!!
-        val list = tab.findViewById<RecyclerView>(R.id.list)
+        var tab = open(activity, R.id.navigation_notifications)
+        var badge = activity.findViewById<BottomNavigationView>(R.id.nav_view).getBadge(R.id.navigation_notifications)!!
+        var list = tab.findViewById<RecyclerView>(R.id.list)
         // the server holds five pushed items, newest first: ids 11, 7, 3, 12, 2
         assertTrue(Host.idleUntil { list.adapter?.itemCount == 5 && badge.isVisible && badge.number == 5 })
         assertEquals(List(5) { activity.getColor(R.color.inbox_unread_bg_color) }, rowColors(list))
-        row(list, 0).performClick()
+        row(list, 4).performClick()
         val read = shadowOf(activity).nextStartedActivity
         assertEquals(NewsActivity::class.java.name, read.component!!.className)
-        assertEquals(11L, read.getLongExtra("idTopic", 0))
+        assertEquals(2L, read.getLongExtra("idTopic", 0))
+        Robolectric.buildActivity(NewsActivity::class.java, read).setup()
+
+        // the next start asks from the first known item, 2, that item included
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tab = open(activity, R.id.navigation_notifications)
+        badge = activity.findViewById<BottomNavigationView>(R.id.nav_view).getBadge(R.id.navigation_notifications)!!
+        list = tab.findViewById<RecyclerView>(R.id.list)
+        assertTrue(Host.idleUntil { list.adapter?.itemCount == 5 })
+        Host.idleUntil(1) { false }
+        // the server's five less the one read today
+        assertEquals(4, badge.number)
+        assertEquals(List(4) { activity.getColor(R.color.inbox_unread_bg_color) } + activity.getColor(R.color.content_bg), rowColors(list))
 
         tab.findViewById<View>(R.id.notifications_settings_title).performClick()
         val dao = AppDatabase.getDb(activity).dao
         assertEquals(listOf(1, 1, 1, 1, 1), listOf(2L, 3L, 7L, 11L, 12L).map { dao.isNotificationMarkedAsRead(it) })
         assertFalse(badge.isVisible)
-        // the list is asked again after the first known id, 2, and shows the rest as read
-        assertTrue(Host.idleUntil { list.adapter?.itemCount == 4 })
-        assertEquals(List(4) { activity.getColor(R.color.content_bg) }, rowColors(list))
+        assertTrue(Host.idleUntil { list.adapter?.itemCount == 5 })
+        assertEquals(List(5) { activity.getColor(R.color.content_bg) }, rowColors(list))
     }
 
     private fun row(list: RecyclerView, i: Int): View {
