@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -216,13 +217,18 @@ open class BaseActivity : AppCompatActivity() {
     }
 
 
-    /** Asks the store for a newer version: the update flow of the SETTINGS_AUTO_UPDATE type, else dialogOutDate. */
+    /** Asks the store for a newer version: the update flow of the SETTINGS_AUTO_UPDATE type (a flexible one installed once downloaded), else dialogOutDate. */
     fun checkUpdate(appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(this)) {
         val type = if (sharedPerf.getSETTINGS_AUTO_UPDATE() == "IMMEDIATE") AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
         appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                if (info.isUpdateTypeAllowed(type)) appUpdateManager.startUpdateFlowForResult(info, type, this, REQUEST_CODE_UPDATE)
-                else dialogOutDate()
+                if (info.isUpdateTypeAllowed(type)) {
+                    // a flexible update is installed once it has downloaded
+                    if (type == AppUpdateType.FLEXIBLE) appUpdateManager.registerListener { state ->
+                        if (state.installStatus() == InstallStatus.DOWNLOADED) appUpdateManager.completeUpdate()
+                    }
+                    appUpdateManager.startUpdateFlowForResult(info, type, this, REQUEST_CODE_UPDATE)
+                } else dialogOutDate()
             }
         }
     }

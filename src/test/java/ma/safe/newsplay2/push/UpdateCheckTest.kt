@@ -44,7 +44,7 @@ class UpdateCheckTest {
     }
 
     @Test
-    fun anUpdateStartsTheFlowOfTheChosenType() {
+    fun anUpdateStartsTheFlowOfTheChosenTypeAndAFlexibleOneIsInstalledOnceDownloaded() {
         // the start asked the real store, which is not on this machine: nothing is shown
         assertNull(outDateDialog())
 
@@ -54,6 +54,13 @@ class UpdateCheckTest {
         Host.idleUntil(2) { store.isConfirmationDialogVisible }
         assertTrue(store.isConfirmationDialogVisible) // FLEXIBLE, the preference's default
         assertFalse(store.isImmediateFlowVisible)
+
+        // accepted and downloaded, the flexible update is installed
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        assertFalse(store.isInstallSplashScreenVisible)
+        store.downloadCompletes()
+        assertTrue(Host.idleUntil(2) { store.isInstallSplashScreenVisible })
     }
 
     @Test
