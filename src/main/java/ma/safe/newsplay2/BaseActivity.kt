@@ -88,7 +88,7 @@ open class BaseActivity : AppCompatActivity() {
         val window = dialog.window
         // A Dialog has a window once constructed, so the non-null assertion holds here.
         val wlp = window!!.attributes
-        this.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Anchors the rating dialog to the bottom of the screen.
         wlp.gravity = Gravity.BOTTOM
         window.attributes = wlp
