@@ -196,12 +196,13 @@ open class BaseActivity : AppCompatActivity() {
         val newPackageName = FirebaseValues.getValue(getString(R.string.remote_config_key_package_name), this)
 
         // When remote config names another installed package, that app is launched and this
-        // activity finishes, yet the dialog below is still built and shown.
+        // activity finishes without the dialog.
         if (appPackageName != newPackageName) {
             if (Tools.doesPackageExist(this as Activity, newPackageName)!!) {
                 val launchIntent = packageManager.getLaunchIntentForPackage(newPackageName)
                 startActivity(launchIntent)
                 finish()
+                return
             }
         }
         dialog.setPositiveButton(R.string.UPDATE) { dialog, i ->
@@ -266,6 +267,7 @@ open class BaseActivity : AppCompatActivity() {
                                 Handler().postDelayed({
                                     obtainFirebaseToken()
                                 }, 500)
+                                return@addOnCompleteListener
                             }
                             // Get new FCM registration token
                             val token = task.result

@@ -122,6 +122,7 @@ class MainActivity : BaseActivity() {
         // shows a hint.
         if (doubleBackToExitPressedOnce) {
             Tools.closeApplication(this)
+            return
         }
         doubleBackToExitPressedOnce = true
         Toast.makeText(this, getString(R.string.please_click_back_again_to_exit), Toast.LENGTH_SHORT).show()

@@ -195,13 +195,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
                 // The request code is the numeric id, e.g. "42" gives 42, so each target keeps its
-                // own PendingIntent. A non-numeric id makes parseInt throw, and the catch falls
-                // back to MainActivity with request code 0.
+                // own PendingIntent. A missing or non-numeric id makes the parse throw, and the catch
+                // falls back to MainActivity with request code 0, as for id "0".
                 pendingIntent   = PendingIntent.getActivity(this, Integer.parseInt(id!!), intent, PendingIntent.FLAG_ONE_SHOT)
 
             }
             catch (e:Exception){
-                Log.i("MyFirebaseMessaging",e.message!!);
+                Log.i("MyFirebaseMessaging",e.message.toString());
+                id = "0"
                 val intent          = Intent(this, MainActivity::class.java);
                 intent.putExtra("fromNotif","ok")
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -239,7 +240,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .setLights(Color.RED, 3000, 3000)
                     .setVibrate(longArrayOf(300, 300, 300, 300, 300))
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) mBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
             else mBuilder.setPriority(Notification.PRIORITY_HIGH)
             mBuilder.setContentIntent(pendingIntent)
         }
@@ -257,7 +258,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
         val pref = SharedPref(this)
         if (pref.pushNotification!!)
-            // The comment id doubles as the notification id, so a second reply for the same id
+            // The topic id doubles as the notification id, so a second reply for the same id
             // replaces the first notification.
             mNotificationManager.notify(Integer.parseInt(id!!), mBuilder.build())
 
@@ -304,8 +305,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 idSource   = notificationData!!["idnsrc"] }catch (ex:Exception){idSource=""}
         }catch (ex:Exception){ nSource="" }
 
+        // A missing, empty or non-numeric id is handled as "0": the tap opens MainActivity.
         try{
-            if (notificationData["id"]!="")
+            if (notificationData["id"]?.toLongOrNull() != null)
                 idTopic     = notificationData!!["id"]
             else{idTopic = "0"};
         }
@@ -334,7 +336,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         news.title     = message
         news.img       = image
         news.id        = idTopic?.toLong()
-        news.idnsrc    = idSource?.toLong()
+        news.idnsrc    = idSource?.toLongOrNull() ?: 0
         news.nomnsrc   = logoSrc
         news.sourcename= nSource
         news.logonsrc  = logo
@@ -371,6 +373,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(idTopic.toString()), intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 } catch (e: Exception) {
                     Log.i("MyFirebaseMessaging", e.message!!);
+                    // an id above int range opens MainActivity, as a message without a topic does
+                    idTopic = "0"
                     val intent = Intent(ctx, MainActivity::class.java);
                     intent.putExtra("fromNotif","ok")
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -492,7 +496,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // here applies to every later notification on this channel, including breaking and
             // weather ones.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val audioAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
+                val audioAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
                 val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
                 channel.description = ""
                 channel.enableLights(true)

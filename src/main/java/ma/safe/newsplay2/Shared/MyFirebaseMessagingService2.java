@@ -240,7 +240,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
                 // Using the topic id as request code gives each topic its own PendingIntent. With
                 // a shared code, the extras of the first intent would be reused. An id above int
                 // range, e.g. "3000000000", passes Long.valueOf above but fails here, so the tap
-                // falls back to MainActivity.
+                // falls back to MainActivity, and the reply is posted as one without a topic.
                 resID = Integer.parseInt(idline);
                 pendingIntent = PendingIntent.getActivity(this,
                         resID,
@@ -248,6 +248,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
                         PendingIntent.FLAG_ONE_SHOT);
             } catch (Exception e) {
                 Log.i("MyFirebaseMessaging", e.getMessage());
+                idline = "0";
 
                 intent = new Intent(this, MainActivity.class);
                 intent.putExtra("fromNotif", "ok");
@@ -294,7 +295,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
                     .setLights(Color.RED, 3000, 3000)
                     .setVibrate(new long[]{300, 300, 300, 300, 300});
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
             }
@@ -328,7 +329,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
         if (isEnabled)//si l'utilisateur n'a pas désactivé la notification depuis sa config
         {
             // The notification id is the topic id, so a later reply on the same topic replaces the
-            // earlier one. Every reply without an id shares id 0.
+            // earlier one. Every reply without a usable id shares id 0.
             notificationManager.notify(Integer.parseInt(idline), notificationBuilder.build());
 
         }
@@ -463,7 +464,8 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
                 } catch (Exception e) {
                     Log.i("MyFirebaseMessaging", e.getMessage());
-
+                    // an id above int range opens MainActivity, as a message without a topic does
+                    idline = "0";
                     intent = new Intent(this, MainActivity.class);
                     intent.putExtra("fromNotif", "ok");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -597,7 +599,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build();
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel notificationChannel =

@@ -20,7 +20,8 @@ class SharedPref(private val context: Context) {
 
     fun saveUser(user: User?) {
         val gson = Gson()
-        val json = gson.toJson(user)
+        // a null user is stored as none, as clearUser does
+        val json = if (user != null) gson.toJson(user) else null
         sharedPreferences.edit().putString("USER_PREF_KEY", json).apply()
     }
 

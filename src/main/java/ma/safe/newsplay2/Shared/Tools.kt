@@ -420,9 +420,9 @@ object Tools {
         if (URLUtil.isValidUrl(url)) {
             try {
                 val builder = CustomTabsIntent.Builder()
+                builder.setToolbarColor(activity.resources.getColor(android.R.color.background_light))
                 val customTabsIntent = builder.build()
                 customTabsIntent.launchUrl(activity, Uri.parse(url))
-                builder.setToolbarColor(activity.resources.getColor(android.R.color.background_light))
             } catch (e: Exception) {
                 directLinkToBrowser(activity, url)
             }
@@ -442,7 +442,7 @@ object Tools {
     fun extractVideoIdFromUrl(url: String?, isHtml: Boolean?): String? {
         try {
             Log.i("##VideoIdFromUrl##", url.toString())
-            val url = extractUrlFromHtml(url)
+            val url = if (isHtml == true) extractUrlFromHtml(url) else url
             Log.i("##VideoIdFromUrl##", url.toString())
             val ytUrl = youTubeLinkWithoutProtocolAndDomain(url)
             for (regex in videoIdRegex) {

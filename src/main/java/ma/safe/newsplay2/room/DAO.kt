@@ -184,7 +184,7 @@ interface DAO {
     @Query("SELECT count(*) FROM notification WHERE  markNotificationAsRead = 1  AND success = 1  AND date(createddate) BETWEEN date(:date) AND date('now')  ")
     fun notificationCountMarkedAsRead(date :String?):Int?
 
-    @Query("SELECT country FROM notification WHERE countryId =:id ")
+    @Query("SELECT * FROM notification WHERE countryId =:id ")
     fun getNotification(id: Long):NotificationEntity
 
     @Query("SELECT count(*) FROM notification WHERE countryId =:id AND success = 1 ")
@@ -199,11 +199,11 @@ interface DAO {
     fun getCountry(id: Long):CountryEntity
 
     /**
-     * The query has no ORDER BY, so which selected row comes back is not fixed. The return type is
-     * non-null.
+     * The query has no ORDER BY, so which selected row comes back is not fixed. Null when no
+     * country is selected.
      */
     @Query("SELECT * FROM source where selected = 1 limit 1 ")
-    fun getFirstSelectedCountry():CountryEntity
+    fun getFirstSelectedCountry():CountryEntity?
 
 
     /**
@@ -247,11 +247,11 @@ interface DAO {
     }
 
     /**
-     * Only checks that a row with this name exists. The enabled flag is not read.
+     * A source with this name that is stored and enabled.
      */
     fun isSourceEnabledByNomnsrc(news: String): Boolean {
         val sourceEntity = findOneByNomnsrc(news)
-        return sourceEntity != null
+        return sourceEntity != null && sourceEntity.enabled
     }
 
     /**
@@ -338,7 +338,7 @@ interface DAO {
 
     fun saveNotification(news: News,saved :Boolean):Boolean {
         val newsEntity = isNewsExist(news)
-        newsEntity.notification = true
+        newsEntity.notification = saved
         setNotification(news.id,saved)
         return newsEntity.notification!!
     }

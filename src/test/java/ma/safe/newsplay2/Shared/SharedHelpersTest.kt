@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import ma.safe.newsplay2.R
+import ma.safe.newsplay2.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,6 +45,20 @@ class SharedHelpersTest {
         assertEquals(context.packageName, FirebaseValues.getValue(context.getString(R.string.remote_config_key_package_name), context))
         assertEquals("", FirebaseValues.getValue("no_such_key", context))
         assertEquals("", FirebaseValues.getValue(null, context))
+    }
+
+    @Test
+    fun aUserSavedAsNoneReadsBackAsANewUser() {
+        val pref = SharedPref(context)
+        pref.saveUser(User().apply { iduser = "5" })
+        pref.saveUser(null)
+        assertEquals("-1", pref.user.iduser)
+    }
+
+    @Test
+    fun videoIdsComeFromAnIframeOrAPlainLink() {
+        assertEquals("abc123", Tools.extractVideoIdFromUrl("<p><iframe src=\"https://www.youtube.com/embed/abc123\"></iframe></p>", true))
+        assertEquals("abc123", Tools.extractVideoIdFromUrl("https://www.youtube.com/watch?v=abc123", false))
     }
 
     @Test

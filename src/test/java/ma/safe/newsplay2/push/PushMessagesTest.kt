@@ -15,7 +15,9 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Base64
 import ma.safe.newsplay2.Host
+import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.R
+import ma.safe.newsplay2.Shared.MyFirebaseMessagingService2
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.Source
 import ma.safe.newsplay2.model.User
@@ -58,10 +60,12 @@ class PushMessagesTest {
         return Robolectric.buildService(Class.forName(registered.serviceInfo.name) as Class<FirebaseMessagingService>).create().get()
     }
 
-    private fun receive(vararg data: Pair<String, String>) = service().onMessageReceived(RemoteMessage(Bundle().apply {
+    private fun message(vararg data: Pair<String, String>) = RemoteMessage(Bundle().apply {
         putString("from", "/topics/newsplay")
         data.forEach { putString(it.first, it.second) }
-    }))
+    })
+
+    private fun receive(vararg data: Pair<String, String>) = service().onMessageReceived(message(*data))
 
     /** A news message of the server's news 1 (source 1), with the app's country. */
     private fun news(message: String, vararg more: Pair<String, String>) = arrayOf("title" to "NewsPlay", "message" to message,
@@ -123,6 +127,36 @@ class PushMessagesTest {
         dao.enableSource(Source().apply { idnsrc = 1 }, false)
         receive(*news("Budget passed"))
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun messagesWithoutAUsableTopicIdArePostedAndOpenTheMainScreen() {
+        fun opensMain(id: Int) = assertEquals(MainActivity::class.java.name, tap(shadowOf(manager).getNotification(id)).component!!.className)
+        val reply = arrayOf("TYPE" to "REPLY_COMMENT", "title" to "Karim replied", "message" to "Agreed", "commentId" to "2")
+        receive(*reply)
+        opensMain(0)
+        receive(*reply, "id" to "x1")
+        opensMain(0)
+        receive(*news("Budget passed").filter { it.first != "id" }.toTypedArray())
+        opensMain(100)
+        for (id in listOf("x1", "3000000000")) {
+            manager.cancelAll()
+            receive(*news("Budget passed", "id" to id))
+            opensMain(100)
+        }
+        // an empty source id still posts the news, which opens
+        manager.cancelAll()
+        receive(*news("Budget passed", "idnsrc" to ""))
+        assertEquals(NewsActivity::class.java.name, tap(shadowOf(manager).getNotification(100)).component!!.className)
+
+        // the second FCM service (not the manifest's) falls back alike for an id above int range
+        SharedPref(ctx).setCountries("MA")
+        val other = Robolectric.buildService(MyFirebaseMessagingService2::class.java).create().get()
+        manager.cancelAll()
+        other.onMessageReceived(message(*reply, "id" to "3000000000"))
+        opensMain(0)
+        other.onMessageReceived(message(*news("Budget passed", "id" to "3000000001")))
+        opensMain(100)
     }
 
     @Test

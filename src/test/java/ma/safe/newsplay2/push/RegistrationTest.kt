@@ -83,10 +83,13 @@ class RegistrationTest {
         pref.setNeedRegister(true)
         val activity = start()
         assertTrue(activity.fcm_count > 0)
-        Host.idleUntil(5) { false }
-        assertEquals(11, activity.fcm_count) // the failed fetch sets the count to its limit; one retry follows
+        // each failed fetch is retried half a second later until the count passes 10, and the
+        // device still needs registering at the next start
+        assertTrue(Host.idleUntil { activity.fcm_count == 11 })
         Host.idleUntil(2) { false }
         assertEquals(11, activity.fcm_count)
+        assertEquals(11, ShadowLog.getLogsForTag("#NOTIF").count { it.msg == "Fetching FCM registration token failed" })
+        assertTrue(pref.isNeedRegister)
         assertEquals("-1", pref.user.iduser)
     }
 }

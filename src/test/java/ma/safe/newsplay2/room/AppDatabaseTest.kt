@@ -56,7 +56,7 @@ class AppDatabaseTest {
         assertTrue(dao.isSourceEnabled(source))
         dao.enableSource(source, false)
         assertFalse(dao.isSourceEnabled(source))
-        assertTrue(dao.isSourceEnabledByNomnsrc("src42"))
+        assertFalse(dao.isSourceEnabledByNomnsrc("src42"))
         dao.enableSource(source, true)
         assertTrue(dao.isSourceEnabled(source))
     }
