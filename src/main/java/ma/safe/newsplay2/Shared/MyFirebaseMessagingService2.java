@@ -182,10 +182,11 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
 
 
         try {
-            // A missing id makes get return null and equals throw, which the catch maps to "0"
-            // like an empty id. commentId stays null if only it is absent.
+            // A missing id makes get return null and equals throw, and a non-numeric one fails
+            // the parse, which the catch maps to "0" like an empty id. commentId stays null if
+            // only it is absent.
             if (!nmessage.get("id").equals("")) {
-                idline = nmessage.get("id");
+                idline = String.valueOf(Long.parseLong(nmessage.get("id")));
                 commentId = nmessage.get("commentId");
             } else {
                 idline = "0";
@@ -201,7 +202,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
         News news = new News();
         news.title = "...";
         news.img = "";
-        // idline must be a decimal number here, since this parse sits outside any try.
+        // idline is "0" or a decimal number here, since this parse sits outside any try.
         news.id = Long.valueOf(idline);
         news.idnsrc = 0L;
         news.nomnsrc = "";
@@ -380,8 +381,9 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
         } catch (Exception e) {
         }
         try {
+            // a missing or non-numeric id throws, and is handled as "0"
             if (!nmessage.get("id").equals(""))
-                idline = nmessage.get("id");
+                idline = String.valueOf(Long.parseLong(nmessage.get("id")));
             else idline = "0";
 
         } catch (Exception e) {

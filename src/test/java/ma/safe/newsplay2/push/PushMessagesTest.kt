@@ -149,14 +149,16 @@ class PushMessagesTest {
         receive(*news("Budget passed", "idnsrc" to ""))
         assertEquals(NewsActivity::class.java.name, tap(shadowOf(manager).getNotification(100)).component!!.className)
 
-        // the second FCM service (not the manifest's) falls back alike for an id above int range
+        // the second FCM service (not the manifest's) falls back alike for a non-numeric id or one above int range
         SharedPref(ctx).setCountries("MA")
         val other = Robolectric.buildService(MyFirebaseMessagingService2::class.java).create().get()
-        manager.cancelAll()
-        other.onMessageReceived(message(*reply, "id" to "3000000000"))
-        opensMain(0)
-        other.onMessageReceived(message(*news("Budget passed", "id" to "3000000001")))
-        opensMain(100)
+        for (id in listOf("x1", "3000000000")) {
+            manager.cancelAll()
+            other.onMessageReceived(message(*reply, "id" to id))
+            opensMain(0)
+            other.onMessageReceived(message(*news("Budget passed", "id" to "${id}1")))
+            opensMain(100)
+        }
     }
 
     @Test
