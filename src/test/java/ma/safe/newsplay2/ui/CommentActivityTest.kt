@@ -115,6 +115,17 @@ class CommentActivityTest {
     }
 
     @Test
+    fun aDislikeOnACommentNotYetVotedOnSetsADislike() {
+        val c = comments()
+        val first = serverComments()[0]
+        row(list(c), 0).findViewById<View>(R.id.btn_dislike).performClick()
+        Host.idleUntil(1) { false }
+        val likes = if (first.ttclikes > 0) "${first.ttclikes}" else c.getString(R.string.comment_upvote_text)
+        assertEquals(likes to "${first.ttcunlikes + 1}", row(list(c), 0).let { it.findViewById<TextView>(R.id.cnt_like).text.toString() to it.findViewById<TextView>(R.id.cnt_dislike).text.toString() })
+        assertTrue(Host.idleUntil { serverComments()[0].let { it.ttclikes == first.ttclikes && it.ttcunlikes == first.ttcunlikes + 1 } })
+    }
+
+    @Test
     fun theOptionsDialogReportsTheComment() {
         val c = comments()
         row(list(c), 0).findViewById<View>(R.id.btn_report).performClick()

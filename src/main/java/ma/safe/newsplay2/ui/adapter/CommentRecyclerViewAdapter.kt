@@ -51,7 +51,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
 
 
     fun refresh() {
-        notifyItemRangeInserted(values.size, itemCount)
+        notifyDataSetChanged()
     }
 
     fun addItem(news: Comment) {
@@ -265,7 +265,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
             }
 
             override fun onItemCommentVoteDown(view: View, obj: Comment) {
-                setAsLiked(obj)
+                setAsLiked(obj, false)
             }
 
             override fun onItemCommentClick(view: View, obj: Comment) {
@@ -348,7 +348,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         }
 
         viewHolder.btn_dislike?.setOnClickListener {
-            setAsLiked(comment)
+            setAsLiked(comment, false)
         }
 
         viewHolder.btn_report?.setOnClickListener {
@@ -357,12 +357,12 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
     }
 
     /**
-     * Toggles the vote on one comment. If it is liked, the like is removed (s = 0) and a dislike
-     * is set if none exists; otherwise a like is added (s = 1) and any dislike is cleared. For
-     * example, liked with 3 likes and 0 dislikes becomes not liked and disliked, with 2 likes and
-     * 1 dislike.
+     * Toggles the vote on one comment. If it is liked, or like is false (the dislike button), the
+     * like is removed (s = 0) and a dislike is set if none exists; otherwise a like is added
+     * (s = 1) and any dislike is cleared. For example, liked with 3 likes and 0 dislikes becomes
+     * not liked and disliked, with 2 likes and 1 dislike.
      */
-    private fun setAsLiked(comment: Comment) {
+    private fun setAsLiked(comment: Comment, like: Boolean = true) {
         val ne = serviceManager.dao.isCommentExist(comment)
 
         values.indexOf(comment)
@@ -372,11 +372,11 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         val disliked = ne.isDisliked
 
         val s: Int
-        if (ne.isLiked) {
+        if (ne.isLiked || !like) {
             s = 0
             ne.isLiked = false
             // Counts never go below zero here, even if the stored flags and the counts disagree.
-            if (comment.ttclikes > 0){
+            if (login && comment.ttclikes > 0){
                 comment.ttclikes += -1
             }
 
