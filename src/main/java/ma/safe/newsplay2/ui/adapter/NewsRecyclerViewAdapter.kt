@@ -235,9 +235,10 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
 
     private fun displayAds(adView: AdView, adsViewHolder: AdsViewHolder?) {
         val adplaceholder = adsViewHolder!!.fl_adplaceholder
-        // The placeholder holds a single ad. An AdView still attached to another parent makes
-        // addView throw IllegalStateException, which onBindViewHolder catches.
+        // The placeholder holds a single ad. An AdView still attached to another holder's
+        // placeholder is taken out of it first, as addView would throw otherwise.
         if (adplaceholder.childCount > 0) adplaceholder.removeAllViews()
+        (adView.parent as? ViewGroup)?.removeView(adView)
 
         adplaceholder.addView(adView)
     }
@@ -333,7 +334,7 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
         viewHolder: ViewHolder
     ) {
         Log.d("##DATA##", news.title)
-        Log.d("##LOGONSRC##", news.logonsrc)
+        Log.d("##LOGONSRC##", "" + news.logonsrc)
         // A null or empty logo URL shows the placeholder instead.
         if (news.logonsrc != null && news.logonsrc !== "" && !news.logonsrc.isNullOrEmpty()) {
             Picasso.with(serviceManager.context).load(news.logonsrc)
@@ -345,7 +346,7 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
         viewHolder.publish_time?.text =
             TimeUtils.ago(news.temps.toLong(), serviceManager.context)
         viewHolder.publish_text?.text = news.title
-        Log.i("##IMG##", news.img)
+        Log.i("##IMG##", "" + news.img)
         // The picture is shown only for a non-empty URL with photos enabled, and only after
         // Picasso loads it. A load error hides it again.
         if (news.img != null && news.img != "") {
