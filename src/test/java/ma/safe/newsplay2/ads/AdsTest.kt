@@ -54,6 +54,20 @@ class AdsTest {
         assertTrue(rows.all { it is News })
     }
 
+    private fun bannerFailures() = ShadowLog.getLogsForTag("MainActivity").count { it.msg.contains("banner ad failed to load") }
+
+    @Test
+    fun withNativeAdsFirstTheFeedFallsBackToBannersAndListsOnlyTheNews() {
+        SharedPref(app).saveSchemaAds("""{"typeBannerGold":1}""")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.single()
+        val list = { home.childFragmentManager.findFragmentByTag("android:switcher:${R.id.container}:0")?.view?.findViewById<RecyclerView>(R.id.list) }
+        assertTrue(Host.idleUntil { list()?.adapter?.itemCount == 10 })
+        // no native ad is filled: each slot asks for a banner in its place
+        assertTrue(Host.idleUntil { bannerFailures() > 0 })
+        assertTrue((list()!!.adapter as NewsRecyclerViewAdapter).values.all { it is News })
+    }
+
     private fun slots(schema: String): List<View?> {
         SharedPref(app).saveSchemaAds(schema)
         val a = Reader.open(Reader.feedRow(1))

@@ -91,6 +91,8 @@ class NewsFragment : Fragment() {
 
     var hasWeather = false
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -128,7 +130,7 @@ class NewsFragment : Fragment() {
 
     private fun initLayout() {
         swipe_refresh = root_view.findViewById(R.id.swipeRefreshLayout)
-        swipe_refresh.setOnRefreshListener { refresh() }
+        swipe_refresh.setOnRefreshListener { retry() }
 
         mLayoutManager = RecyclerViewNoBugLinearLayoutManager(context)
 
@@ -288,7 +290,7 @@ class NewsFragment : Fragment() {
         if (!isLoading) {
             isLoading = true
             swipeProgress(true)
-            Handler().postDelayed({ requestHomeData(page_no) }, 500)
+            handler.postDelayed({ requestHomeData(page_no) }, 500)
         }
     }
 
@@ -340,8 +342,8 @@ class NewsFragment : Fragment() {
         // and one banner placed, page_ads 1 gives 1*5+1 = 6.
         val i = page_ads * sharedPerf.schemaAds.AdsPerItems + default_count
         // When the slot is past the loaded rows, this ad is dropped rather than kept for a later
-        // page.
-        if (i>=mAdapter.values.size) return
+        // page. Before the first rows arrive it is tried again below.
+        if (mAdapter.values.isNotEmpty() && i>=mAdapter.values.size) return
         if (mAdapter.values.isNotEmpty()
             && i < mAdapter.values.size
         ) {
@@ -364,7 +366,7 @@ class NewsFragment : Fragment() {
                 page_ads++
             }
         } else {
-            Handler().postDelayed({ addBannerAds(ad) }, 500)
+            handler.postDelayed({ addBannerAds(ad) }, 500)
         }
     }
 
@@ -435,6 +437,8 @@ class NewsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        callbackNews?.cancel()
     }
 
     /** Creates a banner ad, then adds it to the items list.  */
@@ -455,6 +459,7 @@ class NewsFragment : Fragment() {
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         requestBanner()
+                        loadBannerAds()
                     }
                 })
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
@@ -496,8 +501,9 @@ class NewsFragment : Fragment() {
             return
         }
         val item = adsDataset[index]
-        // Only AdView entries need an explicit load. Native ads are placed in their own callback.
-        if (item !is AdView) {
+        // Only AdView entries need an explicit load, once. Native ads are placed in their own
+        // callback.
+        if (item !is AdView || item.adListener != null) {
             return
         }
         Log.i("##BANNER##", index.toString())
@@ -532,8 +538,12 @@ class NewsFragment : Fragment() {
     }
 
     fun refresh() {
-        // The adapter and every paging and ad-placement counter are reset before requestAction.
-        // swipeProgress reads page_no to pick the spinner, and the first request must be page 1.
+        // A pending page request is dropped, then the adapter and every paging and ad-placement
+        // counter are reset before requestAction. swipeProgress reads page_no to pick the
+        // spinner, and the first request must be page 1.
+        handler.removeCallbacksAndMessages(null)
+        callbackNews?.cancel()
+        isLoading = false
         mAdapter.removeAll()
         page_no = 1
         default_count = 0

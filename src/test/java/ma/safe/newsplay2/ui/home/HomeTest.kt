@@ -149,6 +149,20 @@ class HomeTest {
         assertEquals(first, ids(page))
     }
 
+    @Test
+    fun refreshWhileTheNextPageIsPendingListsTheFirstPage() {
+        val page = tab(home(), 0)
+        val first = serverIds(0, 1)
+        assertTrue(Host.idleUntil { ids(page) == first })
+        (list(page).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(5, 0)
+        // the next page's loader row is shown; its request has not been sent yet
+        assertTrue(Host.idleUntil { rows(page).any { (it as News).ViewType == 333 } })
+        refresh(page)
+        assertTrue(Host.idleUntil { ids(page) == first })
+        Host.idleUntil(1) { false }
+        assertEquals(first, ids(page))
+    }
+
     /** Opening an item keeps its source locally; the feed still asks for every source. */
     @Test
     fun readingAnItemLeavesTheOtherSourcesInTheFeed() {
@@ -189,6 +203,17 @@ class HomeTest {
         click(page.requireView(), R.id.retry_btn)
         assertTrue(Host.idleUntil { ids(page) == serverIds(0, 1) })
         assertFalse(visible(page, R.id.network_error_group) || visible(page, R.id.chn_empty_group))
+    }
+
+    @Test
+    fun pullToRefreshAfterAnEmptyFirstPageHidesTheEmptyView() {
+        pref.countries = "ZZ"
+        val page = tab(home(), 0)
+        assertTrue(Host.idleUntil { visible(page, R.id.chn_empty_group) })
+        pref.countries = ""
+        refresh(page)
+        assertTrue(Host.idleUntil { ids(page) == serverIds(0, 1) })
+        assertFalse(visible(page, R.id.chn_empty_group))
     }
 
     @Test
