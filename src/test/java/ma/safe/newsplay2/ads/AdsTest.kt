@@ -2,6 +2,7 @@ package ma.safe.newsplay2.ads
 
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdSize
 import com.google.android.material.tabs.TabLayout
@@ -13,6 +14,7 @@ import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.ui.Reader
 import ma.safe.newsplay2.ui.adapter.NewsRecyclerViewAdapter
+import ma.safe.newsplay2.ui.news.SportFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,6 +68,16 @@ class AdsTest {
         // no native ad is filled: each slot asks for a banner in its place
         assertTrue(Host.idleUntil { bannerFailures() > 0 })
         assertTrue((list()!!.adapter as NewsRecyclerViewAdapter).values.all { it is News })
+    }
+
+    @Test
+    fun todaysMatchesAskForTheirBanners() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sport = SportFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, sport).commitNow()
+        assertTrue(Host.idleUntil { sport.view?.findViewById<RecyclerView>(R.id.list)?.adapter?.itemCount == 2 })
+        // the first page has two slots
+        assertTrue(Host.idleUntil { bannerFailures() == 2 })
     }
 
     private fun slots(schema: String): List<View?> {

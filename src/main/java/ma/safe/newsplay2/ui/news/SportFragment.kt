@@ -131,6 +131,7 @@ class SportFragment : Fragment() {
             }
         })
         requestAction(page_no)
+        newAds()
     }
 
     private fun newAds() {
@@ -292,7 +293,7 @@ class SportFragment : Fragment() {
     private fun createBannerAds() {
 
         // A native ad is inserted as soon as it arrives. If it fails, a banner view is queued in
-        // adsDataset instead.
+        // adsDataset instead and loaded.
         if (sharedPerf.getSchemaAds().typeBannerGold == 1) {
             val builder = AdLoader.Builder(context, FirebaseValues.getValue(context?.getString(R.string.remote_config_key_nativae_advanced_list_row), context))
             builder.forNativeAd { ad ->
@@ -302,6 +303,7 @@ class SportFragment : Fragment() {
             }.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     requestBanner()
+                    loadBannerAds()
                 }
             }).withNativeAdOptions(NativeAdOptions.Builder().build()).build().loadAd(AdRequest.Builder().build())
         } else {
@@ -340,8 +342,8 @@ class SportFragment : Fragment() {
             return
         }
         val item = adsDataset.get(index)
-        if (item !is AdView) {
-            // The item at the given index isn't a banner ad.
+        if (item !is AdView || item.adListener != null) {
+            // The item at the given index isn't a banner ad, or is loaded already.
             return
         }
         Log.i("##BANNER##", "" + index)
@@ -373,11 +375,13 @@ class SportFragment : Fragment() {
         // Clears the adapter's list in place and resets all ad counters, so slots are worked out
         // again from the top.
         mAdapter.getValues().clear()
+        mAdapter.notifyDataSetChanged()
         page_no = 1
         default_count = 0
         page_ads = 1
         positionGold = false
         requestAction(1)
+        newAds()
     }
 
     fun retry() {
