@@ -66,6 +66,7 @@ class DashboardFragment : Fragment() {
 
     private var page_no = 1
     private var isLoading = false
+    private val handler = Handler()
 
 
     /**
@@ -94,6 +95,12 @@ class DashboardFragment : Fragment() {
         initLayout()
         initViewsError()
         return root_view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        if (::callbackNews.isInitialized) callbackNews.cancel()
     }
     private fun initLayout() {
         mLayoutManager = LinearLayoutManager(context)
@@ -200,7 +207,7 @@ class DashboardFragment : Fragment() {
             // network call shows the loading toast instead of sending a second request.
             isLoading = true
             progressBar.visibility = View.VISIBLE
-            Handler().postDelayed({ requestHomeData(page_no) }, 500)
+            handler.postDelayed({ requestHomeData(page_no) }, 500)
         } else {
             Toast.makeText(context, getString(R.string.loading), Toast.LENGTH_SHORT).show()
         }

@@ -75,6 +75,7 @@ class NotificationsFragment : Fragment() {
     private lateinit var tvRetry: TextView
 
     private var adsDataset = ArrayList<Any>()
+    private val handler = Handler()
     private var goldAd: Any? = null
     private lateinit var sharedPerf: SharedPref
 
@@ -103,7 +104,7 @@ class NotificationsFragment : Fragment() {
     }
     private fun initLayout() {
         swipe_refresh = root_view.findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
-        swipe_refresh.setOnRefreshListener { refresh() }
+        swipe_refresh.setOnRefreshListener { retry() }
 
         mLayoutManager = LinearLayoutManager(context)
         recycler_view = root_view.findViewById(R.id.list) as RecyclerView
@@ -166,7 +167,7 @@ class NotificationsFragment : Fragment() {
             // The fetch is deferred by 500 ms on the main looper. isLoading is set first, so any
             // request made during that delay or while the call is in flight shows a toast instead
             // of starting a second call.
-            Handler().postDelayed({ requestHomeData(page_no) }, 500)
+            handler.postDelayed({ requestHomeData(page_no) }, 500)
         } else {
             Toast.makeText(getContext(), getString(R.string.loading), Toast.LENGTH_SHORT).show()
         }
@@ -264,6 +265,8 @@ class NotificationsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        callbackNews?.cancel()
     }
 
     fun refresh() {

@@ -257,7 +257,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         } else {
             login_cl.visibility = View.VISIBLE
             logged_ll.visibility = View.GONE
-
+            tvlogout.visibility = View.GONE
         }
         // This keeps the switch in line with the value SharedPref holds. It is null when the XML
         // has no such key.
