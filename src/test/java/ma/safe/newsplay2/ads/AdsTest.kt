@@ -2,6 +2,7 @@ package ma.safe.newsplay2.ads
 
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdSize
 import com.google.android.material.tabs.TabLayout
@@ -13,6 +14,7 @@ import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.ui.Reader
 import ma.safe.newsplay2.ui.adapter.NewsRecyclerViewAdapter
+import ma.safe.newsplay2.ui.news.SportFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,6 +54,30 @@ class AdsTest {
         val rows = (list()!!.adapter as NewsRecyclerViewAdapter).values
         assertEquals(10, rows.size)
         assertTrue(rows.all { it is News })
+    }
+
+    private fun bannerFailures() = ShadowLog.getLogsForTag("MainActivity").count { it.msg.contains("banner ad failed to load") }
+
+    @Test
+    fun withNativeAdsFirstTheFeedFallsBackToBannersAndListsOnlyTheNews() {
+        SharedPref(app).saveSchemaAds("""{"typeBannerGold":1}""")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.single()
+        val list = { home.childFragmentManager.findFragmentByTag("android:switcher:${R.id.container}:0")?.view?.findViewById<RecyclerView>(R.id.list) }
+        assertTrue(Host.idleUntil { list()?.adapter?.itemCount == 10 })
+        // no native ad is filled: each slot asks for a banner in its place
+        assertTrue(Host.idleUntil { bannerFailures() > 0 })
+        assertTrue((list()!!.adapter as NewsRecyclerViewAdapter).values.all { it is News })
+    }
+
+    @Test
+    fun todaysMatchesAskForTheirBanners() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sport = SportFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, sport).commitNow()
+        assertTrue(Host.idleUntil { sport.view?.findViewById<RecyclerView>(R.id.list)?.adapter?.itemCount == 2 })
+        // the first page has two slots
+        assertTrue(Host.idleUntil { bannerFailures() == 2 })
     }
 
     private fun slots(schema: String): List<View?> {
