@@ -219,7 +219,7 @@ class CommentActivity : BaseActivity() {
             }
 
             override fun onItemCommentVoteDown(view: View, obj: Comment) {
-                setAsLiked(obj)
+                setAsLiked(obj, false)
             }
 
         })
@@ -279,11 +279,11 @@ class CommentActivity : BaseActivity() {
     }
 
     /**
-     * Vote up and vote down both land here, so every tap toggles the like instead of casting a
-     * directional vote. Example: liked with 5 likes and 2 unlikes becomes 4 likes and 3 unlikes
-     * and sends voteCount 0. Not liked becomes liked, adds a like, and drops a prior dislike.
+     * Vote up toggles the like: liked with 5 likes and 2 unlikes becomes 4 likes and 3 unlikes
+     * and sends voteCount 0; not liked becomes liked, adds a like, and drops a prior dislike.
+     * Vote down (like false) takes back a like and sets the dislike, and sends voteCount 0.
      */
-    private fun setAsLiked(obj: Comment) {
+    private fun setAsLiked(obj: Comment, like: Boolean = true) {
         val r = serviceManager.dao.isCommentExist(obj)
 
         // Index into the adapter's list. The tapped comment is expected to be in it.
@@ -294,11 +294,11 @@ class CommentActivity : BaseActivity() {
         val userHasUnliked = r.isDisliked
 
         val voteCount: Int
-        if (r.isLiked) {
-            //DISLIKE, with LIKE before
+        if (r.isLiked || !like) {
+            //DISLIKE
             r.isLiked = false
             // Counters are only decremented while positive, so they never drop below zero.
-            if (mAdapter.values[i].ttclikes > 0) {
+            if (userHasLiked && mAdapter.values[i].ttclikes > 0) {
                 mAdapter.values[i].ttclikes--
             }
             if (!r.isDisliked) {

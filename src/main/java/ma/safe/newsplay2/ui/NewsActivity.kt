@@ -557,7 +557,7 @@ class NewsActivity : BaseActivity() {
                 }
 
                 override fun onItemCommentVoteDown(view: View, obj: Comment) {
-                    setAsLiked(obj)
+                    setAsLiked(obj, false)
                 }
 
                 override fun onItemCommentClick(view: View, obj: Comment) {
@@ -726,14 +726,15 @@ class NewsActivity : BaseActivity() {
     }
 
     private fun OnClickdislikeAction() {
-        setAsLiked(inputNews)
+        setAsLiked(inputNews, false)
     }
 
     private fun OnClicklikeAction() {
         setAsLiked(inputNews)
     }
 
-    private fun setAsLiked(obj: Comment) {
+    /** A like toggles; a dislike (like false) takes back a like and sets the dislike. */
+    private fun setAsLiked(obj: Comment, like: Boolean = true) {
         val newsEntity = serviceManager.dao.isCommentExist(obj)
         val likeCount:Int
         val pos = mAdapter.values.indexOf(obj)
@@ -741,12 +742,12 @@ class NewsActivity : BaseActivity() {
         val wlike = newsEntity.isLiked
         val dlike = newsEntity.isDisliked
 
-        if (newsEntity.isLiked) {
+        if (newsEntity.isLiked || !like) {
             likeCount = 0
 
             newsEntity.isLiked = false
 
-            if ((mAdapter.values[pos] as Comment).ttclikes > 0)
+            if (wlike && (mAdapter.values[pos] as Comment).ttclikes > 0)
                 (mAdapter.values[pos] as Comment).ttclikes += -1
 
             if (!newsEntity.isDisliked) {
@@ -785,17 +786,18 @@ class NewsActivity : BaseActivity() {
         }
     }
 
-    private fun setAsLiked(obj: News) {
+    /** A like toggles; a dislike (like false) takes back a like and sets the dislike. */
+    private fun setAsLiked(obj: News, like: Boolean = true) {
         val newsEntity = serviceManager.dao.isNewsExist(obj)
         val likeCount:Int
 
         val wlike = newsEntity.isLiked
         val dlike = newsEntity.isDisliked
 
-        if (newsEntity.isLiked) {
+        if (newsEntity.isLiked || !like) {
             likeCount = 0
             newsEntity.isLiked = false
-            inputNews.ttlikes+=-1
+            if (wlike) inputNews.ttlikes+=-1
             likeAction.setImageResource(R.drawable.ic_like_out_60dp)
 
             if (!newsEntity.isDisliked) {

@@ -125,6 +125,16 @@ class NewsActivityTest {
     }
 
     @Test
+    fun aDislikeOnAnItemNotVotedOnIsADislike() {
+        val before = serverNews(10)
+        val a = open(feedRow(10))
+        a.findViewById<View>(R.id.dislikeAction_ll).performClick()
+        assertEquals("${before.ttlikes}" to "${before.ttunlikes + 1}", text(a, R.id.likeActionText) to text(a, R.id.dislikeActionText))
+        assertTrue(dao.isDisliked(before) && !dao.isLiked(before))
+        assertTrue(Host.idleUntil { serverNews(10).let { it.ttlikes == before.ttlikes && it.ttunlikes == before.ttunlikes + 1 } })
+    }
+
+    @Test
     fun savedAndReadItemsAreListedAndOpened() {
         val saved = open(feedRow(3))
         saved.findViewById<View>(R.id.btn_save).performClick()
