@@ -231,12 +231,13 @@ class NewsActivity : BaseActivity() {
                     return
                 }
 
+                // no comments: nothing to show, the item itself may still be loading
                 if (resp.comments == null || resp.comments.isEmpty()) {
-                    onFailRequest()
                     return
                 }
 
                 comments = resp.comments
+                mAdapter.values.clear()
 
                 if (comments.size > 0) {
                     var cut_point = if (comments.size > Constant.MAX_COMMENTS_TO_SHOW) Constant.MAX_COMMENTS_TO_SHOW else comments.lastIndex + 1
@@ -420,6 +421,7 @@ class NewsActivity : BaseActivity() {
     override fun onBackPressed() {
         if (isFromNotif) {
             goToTabsActivity()
+            finish()
         } else {
             try {
                 super.onBackPressed()
@@ -934,10 +936,11 @@ class NewsActivity : BaseActivity() {
         if(inputNews.isvideo || !(videoID.isNullOrEmpty())) {//if it video
             youtube_player_view.visibility = View.VISIBLE
             image.visibility = View.GONE
-            Log.i("##isVideo##",videoID!!)
+            Log.i("##isVideo##",videoID.toString())
             youtube_player_view.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                 override fun onReady(youTubePlayer: YouTubePlayer) {
-                    youTubePlayer.loadVideo(videoID, 0f)
+                    // an item flagged as video whose text gives no id has nothing to load
+                    if (videoID != null) youTubePlayer.loadVideo(videoID, 0f)
                 }
             })
 
@@ -1088,7 +1091,9 @@ class NewsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        comments.clear()
+        // back on this screen (comments, sharing, ...): the comments are loaded again, so the
+        // comments screen and a reply get them as they now are
+        if (comments.isNotEmpty()) loadComments()
         isCommentNotif = false
     }
 

@@ -4,12 +4,16 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import java.io.File
 import ma.safe.newsplay2.Host
 import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.R
+import ma.safe.newsplay2.Shared.Constant
 import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.model.enums.Font
@@ -18,10 +22,12 @@ import ma.safe.newsplay2.ui.Reader.api
 import ma.safe.newsplay2.ui.Reader.feedRow
 import ma.safe.newsplay2.ui.Reader.launch
 import ma.safe.newsplay2.ui.Reader.open
+import ma.safe.newsplay2.ui.Reader.opened
 import ma.safe.newsplay2.ui.Reader.row
 import ma.safe.newsplay2.ui.Reader.serverNews
 import ma.safe.newsplay2.ui.Reader.started
 import ma.safe.newsplay2.ui.Reader.text
+import newsplay.server.NewsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,10 +101,49 @@ class NewsActivityTest {
     }
 
     @Test
+    fun aVideoItemWhoseTextGivesNoVideoIdOpens() {
+        // the server's data, its video item's text without the player's frame
+        val data = JsonParser.parseString(File("stubs/server/newsplay/server/data.json").readText()).asJsonObject
+        data.getAsJsonArray("news").map { it.asJsonObject }.first { it["id"].asLong == 5L }.addProperty("desc", "<p>A ride on the new line.</p>")
+        val file = File.createTempFile("data", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        val server = NewsServer(file.path).start(0)
+        Constant.BASE_URL = "http://localhost:${server.port()}/api/"
+        try {
+            val a = open(feedRow(5))
+            assertEquals(feedRow(5).title, text(a, R.id.title))
+            assertTrue(page(a).contains("A ride on the new line."))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
     fun anIdTheServerDoesNotKnowShowsThe404View() {
         val a = open(feedRow(1).apply { id = 999 })
         a.findViewById<View>(R.id.retry_btn).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backOnAnItemOpenedFromANotificationGoesHomeInItsPlace() {
+        val a = opened(started { NewsActivity.navigate(it, feedRow(1)) }.putExtra("fromNotif", "ok")).get() // as a push opens it
+        a.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun backFromTheCommentsAReplyStillOpensAtItsComment() {
+        val c = opened(started { NewsActivity.navigate(it, feedRow(1)) })
+        val a = c.get()
+        a.findViewById<View>(R.id.btn_comment).performClick()
+        shadowOf(a).nextStartedActivity
+        c.pause().stop().restart().start().resume() // the user comes back from the comments screen
+        Host.idleUntil(1) { false }
+        val first = row(a.findViewById(R.id.commentsListRecyclerView), 0)
+        first.findViewById<View>(R.id.reply_area).performClick()
+        val comments = launch(CommentActivity::class.java, shadowOf(a).nextStartedActivity)
+        assertEquals(a.getString(R.string.comment_re, first.findViewById<TextView>(R.id.nickname).text), comments.findViewById<EditText>(R.id.edtComment).hint)
     }
 
     @Test

@@ -12,6 +12,7 @@ import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.model.body.SearchBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The reading screens as the app opens them: a feed row's item through NewsActivity.navigate, as NewsFragment does. */
 object Reader {
@@ -30,11 +31,14 @@ object Reader {
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
-    fun open(news: News): NewsActivity {
-        val a = launch(NewsActivity::class.java, started { NewsActivity.navigate(it, news) })
-        Host.idleUntil { a.findViewById<View>(R.id.loading)?.visibility != View.VISIBLE }
+    fun open(news: News): NewsActivity = opened(started { NewsActivity.navigate(it, news) }).get()
+
+    /** The item's screen from the given intent, once loaded, with its controller (to leave it and come back, or rotate it). */
+    fun opened(intent: Intent): ActivityController<NewsActivity> {
+        val c = Robolectric.buildActivity(NewsActivity::class.java, intent).setup()
+        Host.idleUntil { c.get().findViewById<View>(R.id.loading)?.visibility != View.VISIBLE }
         Host.idleUntil(1) { false }
-        return a
+        return c
     }
 
     fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
