@@ -14,12 +14,14 @@ import ma.safe.newsplay2.ui.Reader.feedRow
 import ma.safe.newsplay2.ui.Reader.launch
 import ma.safe.newsplay2.ui.Reader.open
 import ma.safe.newsplay2.ui.Reader.row
+import ma.safe.newsplay2.ui.menuSheet.MoreOptionsCommentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -41,10 +43,11 @@ class CommentActivityTest {
         saveUser(User().apply { iduser = "2"; name = "Karim" })
     }
 
-    private fun comments(): CommentActivity {
-        val news = open(feedRow(1))
+    private fun comments(): CommentActivity = commentsScreen().get()
+
+    private fun commentsScreen() = open(feedRow(1)).let { news ->
         news.findViewById<View>(R.id.btn_comment).performClick()
-        return launch(CommentActivity::class.java, shadowOf(news).nextStartedActivity).also { Host.idleUntil(1) { false } }
+        Robolectric.buildActivity(CommentActivity::class.java, shadowOf(news).nextStartedActivity).setup().also { Host.idleUntil(1) { false } }
     }
 
     private fun list(c: CommentActivity) = c.findViewById<RecyclerView>(R.id.recycler)
@@ -119,8 +122,20 @@ class CommentActivityTest {
         val c = comments()
         row(list(c), 0).findViewById<View>(R.id.btn_report).performClick()
         Host.idleUntil(1) { false }
-        val dialog = c.supportFragmentManager.findFragmentByTag("report") as ma.safe.newsplay2.ui.menuSheet.MoreOptionsCommentDialog
+        val dialog = c.supportFragmentManager.findFragmentByTag("report") as MoreOptionsCommentDialog
         dialog.dialog!!.findViewById<View>(R.id.action_report_comment).performClick()
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == c.getString(R.string.we_received_your_report) })
+    }
+
+    @Test
+    fun theOptionsDialogOutlivesARotation() {
+        val c = commentsScreen()
+        row(list(c.get()), 0).findViewById<View>(R.id.btn_report).performClick()
+        Host.idleUntil(1) { false }
+        c.recreate()
+        Host.idleUntil(1) { false }
+        val dialog = c.get().supportFragmentManager.findFragmentByTag("report") as MoreOptionsCommentDialog
+        dialog.dialog!!.findViewById<View>(R.id.action_report_comment).performClick()
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == c.get().getString(R.string.we_received_your_report) })
     }
 }

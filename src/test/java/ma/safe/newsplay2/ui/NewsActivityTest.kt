@@ -18,6 +18,8 @@ import ma.safe.newsplay2.Shared.SharedPref
 import ma.safe.newsplay2.model.News
 import ma.safe.newsplay2.model.enums.Font
 import ma.safe.newsplay2.room.AppDatabase
+import ma.safe.newsplay2.ui.menuSheet.MoreOptionsReadNewsDialog
+import ma.safe.newsplay2.ui.menuSheet.SourceInfoDialog
 import ma.safe.newsplay2.ui.Reader.api
 import ma.safe.newsplay2.ui.Reader.feedRow
 import ma.safe.newsplay2.ui.Reader.launch
@@ -144,6 +146,20 @@ class NewsActivityTest {
         first.findViewById<View>(R.id.reply_area).performClick()
         val comments = launch(CommentActivity::class.java, shadowOf(a).nextStartedActivity)
         assertEquals(a.getString(R.string.comment_re, first.findViewById<TextView>(R.id.nickname).text), comments.findViewById<EditText>(R.id.edtComment).hint)
+    }
+
+    @Test
+    fun theItemsDrawersOutliveARotation() {
+        val c = opened(started { NewsActivity.navigate(it, feedRow(3)) })
+        c.get().findViewById<View>(R.id.toolbar_more).performClick()
+        c.get().findViewById<View>(R.id.toolbar_source_name).performClick()
+        Host.idleUntil(1) { false }
+        c.recreate()
+        Host.idleUntil(1) { false }
+        val drawers = c.get().supportFragmentManager.fragments
+        assertEquals(feedRow(3).sourcename, drawers.filterIsInstance<SourceInfoDialog>().single().dialog!!.findViewById<TextView>(R.id.nickname).text)
+        drawers.filterIsInstance<MoreOptionsReadNewsDialog>().single().dialog!!.findViewById<View>(R.id.action_save_to_favorite).performClick()
+        assertTrue(dao.isNewsSaved(feedRow(3)))
     }
 
     @Test

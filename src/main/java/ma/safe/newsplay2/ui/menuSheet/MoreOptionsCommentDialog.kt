@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.github.heyalex.handle.PullHandleView
+import ma.safe.newsplay2.BaseActivity
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.Constant
 import ma.safe.newsplay2.Shared.ServiceManager
@@ -25,12 +26,17 @@ import retrofit2.Response
 
 /**
  * Drawer of extra actions for one comment. Reporting uses the given serviceManager for the API,
- * the current user and the context for toasts.
+ * the current user and the context for toasts. The comment is kept in the arguments, so a drawer
+ * the framework recreates (no-argument constructor) acts on it with its activity's serviceManager.
  */
-class MoreOptionsCommentDialog(
-    private var comment: Comment,
-    private var serviceManager: ServiceManager
-) : BottomDrawerFragment() {
+class MoreOptionsCommentDialog() : BottomDrawerFragment() {
+    private lateinit var comment: Comment
+    private lateinit var serviceManager: ServiceManager
+
+    constructor(comment: Comment, serviceManager: ServiceManager) : this() {
+        this.serviceManager = serviceManager
+        arguments = Bundle().apply { putSerializable(COMMENT, comment) }
+    }
 
     private lateinit var cancelButton: Button
     private var alphaCancelButton = 0f
@@ -68,6 +74,8 @@ class MoreOptionsCommentDialog(
         savedInstanceState: Bundle?
     ): View {
 
+        comment = requireArguments().getSerializable(COMMENT) as Comment
+        if (!::serviceManager.isInitialized) serviceManager = (requireActivity() as BaseActivity).serviceManager
         val view = inflater.inflate(R.layout.more_options_comment_dialog, container, false)
 
         cancelButton = view.findViewById(R.id.cancel)
@@ -160,6 +168,7 @@ class MoreOptionsCommentDialog(
 
         const val PERCENT = 0.65f
         private const val PROGRESS_CANCEL_BUTTON = "alphaCancelButton"
+        private const val COMMENT = "comment"
     }
 
 }

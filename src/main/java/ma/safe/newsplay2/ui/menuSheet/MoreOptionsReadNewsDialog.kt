@@ -19,6 +19,7 @@ import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.github.heyalex.handle.PullHandleView
 
+import ma.safe.newsplay2.BaseActivity
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.Constant
 import ma.safe.newsplay2.Shared.ServiceManager
@@ -31,9 +32,17 @@ import retrofit2.Response
 
 /**
  * Bottom drawer with report, save and follow actions for one news item, using the DAO and API
- * reached through serviceManager.
+ * reached through serviceManager. The item is kept in the arguments, so a drawer the framework
+ * recreates (no-argument constructor) acts on it with its activity's serviceManager.
  */
-class MoreOptionsReadNewsDialog(private val news: News, private val serviceManager: ServiceManager) : BottomDrawerFragment() {
+class MoreOptionsReadNewsDialog() : BottomDrawerFragment() {
+    private lateinit var news: News
+    private lateinit var serviceManager: ServiceManager
+
+    constructor(news: News, serviceManager: ServiceManager) : this() {
+        this.serviceManager = serviceManager
+        arguments = Bundle().apply { putSerializable(NEWS, news) }
+    }
     private var alphaCancelButton = 0f
     private var navigation: AppCompatCheckBox? = null
     private var statusBar: AppCompatCheckBox? = null
@@ -58,6 +67,8 @@ class MoreOptionsReadNewsDialog(private val news: News, private val serviceManag
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
+        news = requireArguments().getSerializable(NEWS) as News
+        if (!::serviceManager.isInitialized) serviceManager = (requireActivity() as BaseActivity).serviceManager
         val root = inflater.inflate(R.layout.more_options_read_news_dialog, container, false)
         cancelButton = root.findViewById(R.id.cancel)
         action_report_topic = root.findViewById(R.id.action_report_topic)
@@ -109,14 +120,13 @@ class MoreOptionsReadNewsDialog(private val news: News, private val serviceManag
 
     }
     /**
-     * The drawer is dismissed before the toggle runs. setOnItemClickListener must be called before
-     * a save click, or reading the lateinit onItemClickListener throws
-     * UninitializedPropertyAccessException.
+     * The drawer is dismissed before the toggle runs. A drawer the framework recreated has no
+     * listener (the host set it on the first one), so none is told.
      */
     fun savePost(){
         dismissWithBehavior()
         savePostAction()
-        onItemClickListener.refresh()
+        if (::onItemClickListener.isInitialized) onItemClickListener.refresh()
     }
     fun unfollowSource(){
         dismissWithBehavior()
@@ -242,5 +252,6 @@ class MoreOptionsReadNewsDialog(private val news: News, private val serviceManag
 
     companion object {
         const val PERCENT = .65f
+        private const val NEWS = "news"
     }
 }

@@ -14,6 +14,7 @@ import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.github.heyalex.handle.PullHandleView
 import com.squareup.picasso.Picasso
+import ma.safe.newsplay2.BaseActivity
 import ma.safe.newsplay2.R
 import ma.safe.newsplay2.Shared.ServiceManager
 import ma.safe.newsplay2.model.News
@@ -22,9 +23,17 @@ import ma.safe.newsplay2.ui.ActivityWebView
 
 /**
  * Bottom drawer showing a source's logo, name and domain; tapping the domain opens it in the
- * in-app web view.
+ * in-app web view. The source is kept in the arguments, so a drawer the framework recreates
+ * (no-argument constructor) shows it with its activity's serviceManager.
  */
-class SourceInfoDialog(private val source: Source, private val serviceManager: ServiceManager) : BottomDrawerFragment() {
+class SourceInfoDialog() : BottomDrawerFragment() {
+    private lateinit var source: Source
+    private lateinit var serviceManager: ServiceManager
+
+    constructor(source: Source, serviceManager: ServiceManager) : this() {
+        this.serviceManager = serviceManager
+        arguments = Bundle().apply { putSerializable(SOURCE, source) }
+    }
     private lateinit var cancelButton: Button
     private lateinit var avatar: ImageView
     private lateinit var nickname: TextView
@@ -33,6 +42,8 @@ class SourceInfoDialog(private val source: Source, private val serviceManager: S
     private var alphaCancelButton: Float = 0.toFloat()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        source = requireArguments().getSerializable(SOURCE) as Source
+        if (!::serviceManager.isInitialized) serviceManager = (requireActivity() as BaseActivity).serviceManager
         // Not attached here, because the fragment returns the view for the framework to attach.
         val rootView = inflater.inflate(R.layout.layout_media_account_profile_header, container, false)
         cancelButton = rootView.findViewById(R.id.cancel)
@@ -102,5 +113,6 @@ class SourceInfoDialog(private val source: Source, private val serviceManager: S
 
     companion object {
         const val PERCENT = .65F
+        private const val SOURCE = "source"
     }
 }
