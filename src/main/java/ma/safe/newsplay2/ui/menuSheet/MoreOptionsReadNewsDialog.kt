@@ -201,7 +201,7 @@ class MoreOptionsReadNewsDialog() : BottomDrawerFragment() {
 
             } else {
                 serviceManager!!.dao!!.enableSource(news!!.getSourceObject(), true)
-                Toast.makeText(serviceManager.context,getString(R.string.now_your_are_following)+news.sourcename,Toast.LENGTH_SHORT).show();
+                Toast.makeText(serviceManager.context,getString(R.string.now_your_are_following)+" "+news.sourcename,Toast.LENGTH_SHORT).show();
 
             }
         } catch (ex: Exception) {
