@@ -349,8 +349,8 @@ class CommentActivity : BaseActivity() {
                     comments = resp.comments!!
                     directToReply()
                 }
-                // Notification mode always targets the first loaded comment for a reply.
-                if (isCommentNotif) {
+                // Notification mode targets the first loaded comment, if any, for a reply.
+                if (isCommentNotif && comments.isNotEmpty()) {
                     selectedComment = comments.get(0)
                     modeReply = true
                     newReply()
@@ -360,6 +360,8 @@ class CommentActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<ResponseCommentList>, t: Throwable) {
+                onFailRequest()
+                checkVisibility(false)
             }
         })
 

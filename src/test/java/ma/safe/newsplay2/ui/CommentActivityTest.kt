@@ -14,6 +14,8 @@ import ma.safe.newsplay2.ui.Reader.feedRow
 import ma.safe.newsplay2.ui.Reader.launch
 import ma.safe.newsplay2.ui.Reader.open
 import ma.safe.newsplay2.ui.Reader.row
+import ma.safe.newsplay2.ui.Reader.serverNews
+import ma.safe.newsplay2.ui.Reader.started
 import ma.safe.newsplay2.ui.menuSheet.MoreOptionsCommentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -137,5 +139,13 @@ class CommentActivityTest {
         val dialog = c.get().supportFragmentManager.findFragmentByTag("report") as MoreOptionsCommentDialog
         dialog.dialog!!.findViewById<View>(R.id.action_report_comment).performClick()
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == c.get().getString(R.string.we_received_your_report) })
+    }
+
+    @Test
+    fun aCommentNotificationWhoseItemHasNoCommentsShowsTheEmptyView() {
+        // as opened from a comment's notification: no list given, the comments loaded from the notified one on
+        val c = launch(CommentActivity::class.java, started { CommentActivity.navigate(it, serverNews(3), false, ArrayList(), true, 7, -1) })
+        Host.idleUntil(1) { false }
+        assertEquals(View.VISIBLE, c.findViewById<View>(R.id.empty_view).visibility)
     }
 }
