@@ -186,10 +186,11 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
             updateToken(edit_text_name_login_acitivty!!.text.toString())
         }
         relative_layout_confirm_top_login_activity!!.setOnClickListener {
-            if (VerificationCode.isEmpty() && VerificationId.isNotEmpty() && (resendToken != null) ){
+            // each typed code makes its own credential, so a wrong one typed before does not stay
+            if (VerificationId.isNotEmpty() && (resendToken != null) ){
                 credential = PhoneAuthProvider.getCredential(VerificationId, otp_edit_text_login_activity!!.text.toString())
                 if (credential != null) {
-                        VerificationCode = credential?.smsCode.toString()//getting code sent by Firebase
+                        VerificationCode = credential?.smsCode.toString()//the code typed, checked by Firebase at sign-in
                 }
             }
             if (otp_edit_text_login_activity!!.text.toString().length>=6) {
@@ -234,7 +235,9 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                 override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential) {
                     credential = phoneAuthCredential
                     VerificationCode =
-                        phoneAuthCredential.smsCode.toString()//getting code sent by Firebase
+                        phoneAuthCredential.smsCode.orEmpty()//getting code sent by Firebase
+                    // instant verification gives no code to type: the credential signs in as it is
+                    if (VerificationCode.isEmpty()) signUp(phoneNum,phoneNum,null,"phone","https://lh3.googleusercontent.com/-XdUIqdMkCWA/AAAAAAAAAAI/AAAAAAAAAAA/4252rscbv5M/photo.jpg","",phoneAuthCredential)
                 }
 
                 override fun onVerificationFailed(e: FirebaseException) {
@@ -243,6 +246,10 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                     } else if (e is FirebaseTooManyRequestsException) {
                         // The SMS quota for the project has been exceeded
                     }
+                    // no code comes: back to the number, with a message
+                    Toasty.error(this@LoginActivity,getString(R.string.try_again), Toast.LENGTH_SHORT).show()
+                    linear_layout_otp_confirm_login_activity!!.visibility = View.GONE
+                    linear_layout_phone_input_login_activity!!.visibility = View.VISIBLE
                 }
 
                 override fun onCodeSent(

@@ -54,14 +54,19 @@ class LoginTest {
     private fun LoginActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun LoginActivity.click(id: Int) { findViewById<View>(id).performClick(); Host.idleUntil(1) { false } }
 
-    /** Asks for a code for +212 612345678 and returns the code the stand-in "sent" by SMS. */
-    private fun LoginActivity.askCode(): String {
+    /** Asks for a code for +212 and the number. */
+    private fun LoginActivity.askFor(number: String) {
         click(R.id.relative_layout_phone_login)
         findViewById<CountryCodePicker>(R.id.CountryCodePicker).setCountryForNameCode("MA")
-        type(R.id.edit_text_phone_number_login_acitivty, "612345678")
+        type(R.id.edit_text_phone_number_login_acitivty, number)
         click(R.id.relative_layout_confirm_phone_number)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.idleUntil(1) { false }
+    }
+
+    /** Asks for a code for +212 612345678 and returns the code the stand-in "sent" by SMS. */
+    private fun LoginActivity.askCode(): String {
+        askFor("612345678")
         return ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg.substringAfterLast(": ")
     }
 
@@ -94,16 +99,27 @@ class LoginTest {
     }
 
     @Test
-    fun wrongOrShortCodeIsRefused() {
+    fun wrongOrShortCodeIsRefusedAndTheRightOneThenTaken() {
         val a = login()
-        a.askCode()
-        a.type(R.id.otp_edit_text_login_activity, "000000")
+        val code = a.askCode()
+        a.type(R.id.otp_edit_text_login_activity, if (code == "000000") "000001" else "000000")
         a.click(R.id.relative_layout_confirm_top_login_activity)
         assertTrue(toast().contains(a.getString(R.string.error_loading_tap_to_retry)))
         a.type(R.id.otp_edit_text_login_activity, "12")
         a.click(R.id.relative_layout_confirm_top_login_activity)
         assertTrue(toast().contains(a.getString(R.string.incorrect_verification_code)))
         assertFalse(prf.isLogged)
+        a.type(R.id.otp_edit_text_login_activity, code)
+        a.click(R.id.relative_layout_confirm_top_login_activity)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.linear_layout_name_input_login_activity).visibility)
+    }
+
+    @Test
+    fun aNumberTheVerificationRefusesIsReportedAndAskedAgain() {
+        val a = login()
+        a.askFor("12")
+        assertTrue(toast().contains(a.getString(R.string.try_again)))
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.linear_layout_phone_input_login_activity).visibility)
     }
 
     @Test
