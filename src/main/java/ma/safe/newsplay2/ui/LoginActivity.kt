@@ -363,8 +363,9 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
 
 
     /**
-     * Marks the user as logged in and fills the cached user. When a phone
-     * credential is given, this happens only after Firebase has signed in with it.
+     * Fills the cached user; the user is marked logged in when the server has taken the profile
+     * (updateToken). When a phone credential is given, this happens only after Firebase has
+     * signed in with it.
      */
     fun signUp(
         username: String?,
@@ -406,7 +407,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
     }
 
     private fun markLoggedIn(username: String?, name: String?, type: String?, image: String?, email: String?) {
-        if (prf?.setLogged(true)!!) {
+        if (prf != null) {
             user = prf?.getUser()
             user?.let { it.name = name }
             user?.displayedname = name
@@ -434,6 +435,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                     val resp = response.body()
                     if (resp != null && resp.code == 200 && resp.user != null) {
                         prf?.saveUser(resp.user)
+                        prf?.setLogged(true)
                         finish()
                     } else {
                         onFailRequest()

@@ -81,7 +81,8 @@ class LoginTest {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.linear_layout_otp_confirm_login_activity).visibility)
         a.type(R.id.otp_edit_text_login_activity, code)
         a.click(R.id.relative_layout_confirm_top_login_activity)
-        assertTrue(prf.isLogged)
+        // logged in once the server has the profile: one who leaves the name screen is not
+        assertFalse(prf.isLogged)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.linear_layout_name_input_login_activity).visibility)
 
         a.type(R.id.edit_text_name_login_acitivty, "Al")
@@ -92,6 +93,7 @@ class LoginTest {
         a.type(R.id.edit_text_name_login_acitivty, "Amina")
         a.click(R.id.relative_layout_confirm_full_name)
         assertTrue(Host.idleUntil { a.isFinishing })
+        assertTrue(prf.isLogged)
         assertEquals("Amina", prf.user.displayedname)
         assertEquals("+212612345678", prf.user.phone)
         main.pause().resume()
