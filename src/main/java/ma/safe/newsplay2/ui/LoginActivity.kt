@@ -346,7 +346,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
         Log.d(TAG, `object`.toString())
         try {
 
-            signUp(`object`.getString("id").toString(), `object`.getString("id").toString(),`object`.getString("name").toString(),"facebook", `object`.getJSONObject("picture").getJSONObject("data").getString("url"),  `object`.getString("email").toString(),null)
+            signUp(`object`.getString("id").toString(), `object`.getString("id").toString(),`object`.getString("name").toString(),"facebook", `object`.getJSONObject("picture").getJSONObject("data").getString("url"),  `object`.optString("email"),null)
 
 
             LoginManager.getInstance().logOut()

@@ -145,8 +145,9 @@ class LoginTest {
     fun facebookProfileLogsInWithItsName() {
         val a = login()
         // after Facebook's login screen, the app asks Facebook's server for the profile (GraphRequest);
-        // its answer is handed to the app's callback here as the SDK does
-        a.getResultFacebook(org.json.JSONObject("""{"id":"fb-9","name":"Amina Fb","email":"a@example.com",
+        // its answer is handed to the app's callback here as the SDK does: this one has no email
+        // (an account opened with a phone number)
+        a.getResultFacebook(org.json.JSONObject("""{"id":"fb-9","name":"Amina Fb",
             "picture":{"data":{"url":"http://localhost/p.png"}}}"""))
         assertTrue(Host.idleUntil { a.isFinishing })
         assertEquals("Amina Fb", prf.user.displayedname)
