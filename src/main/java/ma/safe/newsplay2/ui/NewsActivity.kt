@@ -231,12 +231,13 @@ class NewsActivity : BaseActivity() {
                     return
                 }
 
+                // no comments: nothing to show, the item itself may still be loading
                 if (resp.comments == null || resp.comments.isEmpty()) {
-                    onFailRequest()
                     return
                 }
 
                 comments = resp.comments
+                mAdapter.values.clear()
 
                 if (comments.size > 0) {
                     var cut_point = if (comments.size > Constant.MAX_COMMENTS_TO_SHOW) Constant.MAX_COMMENTS_TO_SHOW else comments.lastIndex + 1
@@ -420,6 +421,7 @@ class NewsActivity : BaseActivity() {
     override fun onBackPressed() {
         if (isFromNotif) {
             goToTabsActivity()
+            finish()
         } else {
             try {
                 super.onBackPressed()
@@ -557,7 +559,7 @@ class NewsActivity : BaseActivity() {
                 }
 
                 override fun onItemCommentVoteDown(view: View, obj: Comment) {
-                    setAsLiked(obj)
+                    setAsLiked(obj, false)
                 }
 
                 override fun onItemCommentClick(view: View, obj: Comment) {
@@ -726,14 +728,15 @@ class NewsActivity : BaseActivity() {
     }
 
     private fun OnClickdislikeAction() {
-        setAsLiked(inputNews)
+        setAsLiked(inputNews, false)
     }
 
     private fun OnClicklikeAction() {
         setAsLiked(inputNews)
     }
 
-    private fun setAsLiked(obj: Comment) {
+    /** A like toggles; a dislike (like false) takes back a like and sets the dislike. */
+    private fun setAsLiked(obj: Comment, like: Boolean = true) {
         val newsEntity = serviceManager.dao.isCommentExist(obj)
         val likeCount:Int
         val pos = mAdapter.values.indexOf(obj)
@@ -741,12 +744,12 @@ class NewsActivity : BaseActivity() {
         val wlike = newsEntity.isLiked
         val dlike = newsEntity.isDisliked
 
-        if (newsEntity.isLiked) {
+        if (newsEntity.isLiked || !like) {
             likeCount = 0
 
             newsEntity.isLiked = false
 
-            if ((mAdapter.values[pos] as Comment).ttclikes > 0)
+            if (wlike && (mAdapter.values[pos] as Comment).ttclikes > 0)
                 (mAdapter.values[pos] as Comment).ttclikes += -1
 
             if (!newsEntity.isDisliked) {
@@ -785,17 +788,18 @@ class NewsActivity : BaseActivity() {
         }
     }
 
-    private fun setAsLiked(obj: News) {
+    /** A like toggles; a dislike (like false) takes back a like and sets the dislike. */
+    private fun setAsLiked(obj: News, like: Boolean = true) {
         val newsEntity = serviceManager.dao.isNewsExist(obj)
         val likeCount:Int
 
         val wlike = newsEntity.isLiked
         val dlike = newsEntity.isDisliked
 
-        if (newsEntity.isLiked) {
+        if (newsEntity.isLiked || !like) {
             likeCount = 0
             newsEntity.isLiked = false
-            inputNews.ttlikes+=-1
+            if (wlike) inputNews.ttlikes+=-1
             likeAction.setImageResource(R.drawable.ic_like_out_60dp)
 
             if (!newsEntity.isDisliked) {
@@ -932,10 +936,11 @@ class NewsActivity : BaseActivity() {
         if(inputNews.isvideo || !(videoID.isNullOrEmpty())) {//if it video
             youtube_player_view.visibility = View.VISIBLE
             image.visibility = View.GONE
-            Log.i("##isVideo##",videoID!!)
+            Log.i("##isVideo##",videoID.toString())
             youtube_player_view.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                 override fun onReady(youTubePlayer: YouTubePlayer) {
-                    youTubePlayer.loadVideo(videoID, 0f)
+                    // an item flagged as video whose text gives no id has nothing to load
+                    if (videoID != null) youTubePlayer.loadVideo(videoID, 0f)
                 }
             })
 
@@ -1086,7 +1091,9 @@ class NewsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        comments.clear()
+        // back on this screen (comments, sharing, ...): the comments are loaded again, so the
+        // comments screen and a reply get them as they now are
+        if (comments.isNotEmpty()) loadComments()
         isCommentNotif = false
     }
 
