@@ -231,8 +231,8 @@ class NewsActivity : BaseActivity() {
                     return
                 }
 
-                // no comments: nothing to show, the item itself may still be loading
                 if (resp.comments == null || resp.comments.isEmpty()) {
+                    onFailRequest()
                     return
                 }
 
