@@ -389,7 +389,7 @@ object Tools {
         var url = url
         try {
             val uri = URI(url)
-            val host: String = uri.host
+            val host: String = uri.host ?: return null
             url = if (!host.startsWith("www.")) "www.$host" else host
         } catch (e: URISyntaxException) {
             e.printStackTrace()

@@ -62,6 +62,12 @@ class SharedHelpersTest {
     }
 
     @Test
+    fun hostNamesGetTheirWwwAndALinkWithoutAHostHasNone() {
+        assertEquals("www.example.com", Tools.getHostName("https://example.com/a"))
+        assertEquals(null, Tools.getHostName("example.com/a"))
+    }
+
+    @Test
     fun publishTimeTextFollowsTheAge() {
         val now = System.currentTimeMillis() / 1000
         assertEquals("Just now", TimeUtils.ago(now - 30, context))
