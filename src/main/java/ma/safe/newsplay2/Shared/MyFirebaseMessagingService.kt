@@ -229,7 +229,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             mBuilder =
                 NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.icon_notif)
-                    .setVisibility(1)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setContentTitle(title)
                     .setContentText(message)
                     .setTicker(message)

@@ -259,11 +259,10 @@ object Tools {
     }
 
     fun isRTL(context: Context): Boolean {
-        // Single-country builds always report right-to-left. Otherwise, layout direction 1 is
-        // LAYOUT_DIRECTION_RTL.
+        // Single-country builds always report right-to-left. Otherwise the layout direction decides.
         return if (!Constant.IS_MULTI_COUNTRIES) {
             true
-        } else getLayoutDirection(context) == 1
+        } else getLayoutDirection(context) == View.LAYOUT_DIRECTION_RTL
     }
 
     fun getUserCountry(cx: Context): String {

@@ -7,12 +7,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -95,9 +97,8 @@ class ActivityWebView : BaseActivity() {
         webView.getSettings().builtInZoomControls = true
         webView.getSettings().displayZoomControls = false
         webView.getSettings().defaultTextEncodingName = "utf-8"
-        // A background of 0 is fully transparent, so the layout shows through until the page
-        // paints.
-        webView.setBackgroundColor(0)
+        // A transparent background lets the layout show through until the page paints.
+        webView.setBackgroundColor(Color.TRANSPARENT)
 
         webView.webViewClient = object : WebViewClient() {
             // Until the page supplies its own title, the news title and a loading subtitle are
@@ -145,7 +146,7 @@ class ActivityWebView : BaseActivity() {
          */
         override fun getDefaultVideoPoster(): Bitmap? {
             return if (mCustomView == null) null else BitmapFactory.decodeResource(
-                applicationContext.resources, 2130837573
+                applicationContext.resources, R.drawable.bg_image_placeholder
             )
         }
 
@@ -184,13 +185,13 @@ class ActivityWebView : BaseActivity() {
                 return
             }
             mCustomView = paramView
-            mCustomView!!.setBackgroundColor(-0x1000000)
+            mCustomView!!.setBackgroundColor(Color.BLACK)
             // The system UI flags and orientation are saved before anything changes so
             // onHideCustomView can restore them exactly.
             mOriginalSystemUiVisibility = window.decorView.systemUiVisibility
             mOriginalOrientation = requestedOrientation
             mCustomViewCallback = paramCustomViewCallback
-            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             window.decorView.systemUiVisibility = 3846
             appbar_layout.visibility = View.GONE
         }

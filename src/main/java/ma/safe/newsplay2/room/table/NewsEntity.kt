@@ -1,6 +1,7 @@
 package ma.safe.newsplay2.room.table
 
 import ma.safe.newsplay2.model.News
+import ma.safe.newsplay2.ui.adapter.NewsRecyclerViewAdapter
 
 class NewsEntity{
     /**
@@ -90,9 +91,9 @@ class NewsEntity{
         news.lang=this.lang
         news.isRead=this.isRead
         news.displayed=this.displayed
-        // Every News rebuilt from a stored row gets ViewType 3, whatever it had when saved,
-        // because entity() does not store ViewType.
-        news.ViewType=3
+        // Every News rebuilt from a stored row gets the suggestion view type, whatever it had
+        // when saved, because entity() does not store ViewType.
+        news.ViewType=NewsRecyclerViewAdapter.VIEWTYPE_SUGGESTION
         return news
     }
 

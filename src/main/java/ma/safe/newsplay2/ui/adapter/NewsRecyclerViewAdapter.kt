@@ -470,10 +470,10 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
 
         viewHolder.ivPlay?.visibility =
             if (!news.isvideo) View.GONE else View.VISIBLE
-        // 4 is VIEWTYPE_NOTIFICATAION. Unread notifications get the unread background, and a count
+        // Unread notifications get the unread background, and a count
         // above 0 from the dao switches to the normal one. A null count throws at the !!, and
         // onBindViewHolder swallows it.
-        if (news.ViewType == 4) {
+        if (news.ViewType == VIEWTYPE_NOTIFICATAION) {
             viewHolder.item?.setBackgroundColor(serviceManager.context.resources.getColor(R.color.inbox_unread_bg_color))
             if (serviceManager.dao.isNotificationMarkedAsRead(news.id.toLong())!! > 0) {
                 viewHolder.item?.setBackgroundColor(serviceManager.context.resources.getColor(R.color.content_bg))

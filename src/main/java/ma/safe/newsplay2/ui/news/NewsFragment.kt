@@ -79,7 +79,7 @@ class NewsFragment : Fragment() {
 
     private var isLoading = false
 
-    private val loadmore_loading = News(333)
+    private val loadmore_loading = News(NewsRecyclerViewAdapter.VIEWTYPE_LOADER)
 
     private lateinit var retry_btn: RelativeLayout
 
@@ -415,7 +415,7 @@ class NewsFragment : Fragment() {
         // the first page and only when that page has rows.
         if (hasWeather && page_no == 1 && items.size>0) {
             val tmp = News()
-            tmp.ViewType = 400
+            tmp.ViewType = NewsRecyclerViewAdapter.VIEWTYPE_WEATHER
             items.add(0, tmp)
         }
         mAdapter.setData(items)

@@ -51,7 +51,7 @@ class NotificationsFragment : Fragment() {
      * This is a single fixed instance, so the removeItem call in DisplayItemLoader gets back the
      * same object that addItem inserted.
      */
-    private val loadmore_loading = News(333)
+    private val loadmore_loading = News(NewsRecyclerViewAdapter.VIEWTYPE_LOADER)
     private var isLoading = false
     private var positionGold = false
     lateinit var api: API

@@ -156,7 +156,7 @@ class HomeTest {
         assertTrue(Host.idleUntil { ids(page) == first })
         (list(page).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(5, 0)
         // the next page's loader row is shown; its request has not been sent yet
-        assertTrue(Host.idleUntil { rows(page).any { (it as News).ViewType == 333 } })
+        assertTrue(Host.idleUntil { rows(page).any { (it as News).ViewType == NewsRecyclerViewAdapter.VIEWTYPE_LOADER } })
         refresh(page)
         assertTrue(Host.idleUntil { ids(page) == first })
         Host.idleUntil(1) { false }
