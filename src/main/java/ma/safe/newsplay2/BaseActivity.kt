@@ -1,6 +1,5 @@
 package ma.safe.newsplay2
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -198,7 +197,7 @@ open class BaseActivity : AppCompatActivity() {
         // When remote config names another installed package, that app is launched and this
         // activity finishes without the dialog.
         if (appPackageName != newPackageName) {
-            if (Tools.doesPackageExist(this as Activity, newPackageName)!!) {
+            if (Tools.doesPackageExist(this, newPackageName)!!) {
                 val launchIntent = packageManager.getLaunchIntentForPackage(newPackageName)
                 startActivity(launchIntent)
                 finish()

@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
             ReplyCommentTreatement(msg);
         } else {
             //first check if the user is  subscribed for this country
-            SharedPref sharedPref = new SharedPref((Context) this);
+            SharedPref sharedPref = new SharedPref(this);
             // News is shown only when the ISO code from the data payload matches a country the
             // user subscribed to.
             if (sharedPref.getCountries().contains(iso)) {
@@ -173,8 +173,8 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
         // Title and body come from the notification payload when present, else from the data keys
         // title and message.
         if (notification == null) {
-            title = (String) nmessage.get("title");
-            nbody = (String) nmessage.get("message");
+            title = nmessage.get("title");
+            nbody = nmessage.get("message");
         } else {
             title = notification.getTitle();
             nbody = notification.getBody();
@@ -325,7 +325,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
 
         // Built regardless, the reply notification is posted only when push notifications are
         // enabled in SharedPref.
-        Boolean isEnabled = Boolean.valueOf(new SharedPref((Context) this).getPushNotification());
+        Boolean isEnabled = Boolean.valueOf(new SharedPref(this).getPushNotification());
 
         if (isEnabled)//si l'utilisateur n'a pas désactivé la notification depuis sa config
         {
@@ -566,7 +566,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent);
 
             //if user activate photos in SharedPref
-            if (new SharedPref((Context) this).isPhotoEnabled()) {
+            if (new SharedPref(this).isPhotoEnabled()) {
                 Boolean notificationImageLoaded = false;
                 try {
                     if (!picture.isEmpty()) {
@@ -621,7 +621,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
 
             // The notification is built either way but posted only when push notifications are
             // enabled. Posting errors are dropped.
-            Boolean isEnabled = Boolean.valueOf(new SharedPref((Context) this).getPushNotification());
+            Boolean isEnabled = Boolean.valueOf(new SharedPref(this).getPushNotification());
 
             if (isEnabled) {
                 try {

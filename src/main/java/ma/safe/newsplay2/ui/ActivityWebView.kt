@@ -24,7 +24,6 @@ import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
-import java.io.Serializable
 import ma.safe.newsplay2.BaseActivity
 import ma.safe.newsplay2.MainActivity
 import ma.safe.newsplay2.R
@@ -71,15 +70,15 @@ class ActivityWebView : BaseActivity() {
     private fun initComponent() {
 
         appbar_layout = findViewById(R.id.appbar_layout)
-        webView = findViewById<View>(R.id.webView) as WebView
-        progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
+        webView = findViewById(R.id.webView)
+        progressBar = findViewById(R.id.progressBar)
         progressBar.progressDrawable.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.SRC_IN)
         progressBar.setBackgroundColor(resources.getColor(R.color.white))
     }
 
 
     private fun initToolbar() {
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.selector_webview_close)
         toolbar.navigationIcon?.setColorFilter(resources.getColor(R.color.icon_color), PorterDuff.Mode.SRC_ATOP)
         setSupportActionBar(toolbar)
@@ -301,7 +300,7 @@ class ActivityWebView : BaseActivity() {
 
         fun navigateBase(context: Context?, news: News?, from_notif: Boolean): Intent {
             val intent = Intent(context, ActivityWebView::class.java)
-            intent.putExtra(EXTRA_OBJC, news as Serializable?)
+            intent.putExtra(EXTRA_OBJC, news)
             intent.putExtra(EXTRA_FROM_NOTIF, from_notif)
             return intent
         }

@@ -145,25 +145,25 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
 
 
     fun initView() {
-        btn_send_code                               = findViewById<View>(R.id.btn_send_code) as Button
-        edit_text_reference_code                    = findViewById<View>(R.id.edit_text_reference_code) as EditText
-        relative_layout_reference_coode             = findViewById<View>(R.id.relative_layout_reference_coode) as RelativeLayout
-        edit_text_name_login_acitivty               = findViewById<View>(R.id.edit_text_name_login_acitivty) as EditText
-        edit_text_phone_number_login_acitivty       = findViewById<View>(R.id.edit_text_phone_number_login_acitivty) as EditText
-        otp_edit_text_login_activity                = findViewById<View>(R.id.otp_edit_text_login_activity) as EditText
-        relative_layout_confirm_top_login_activity  = findViewById<View>(R.id.relative_layout_confirm_top_login_activity) as RelativeLayout
-        relative_layout_google_login                = findViewById<View>(R.id.relative_layout_google_login) as RelativeLayout
-        sign_in_button_google                       = findViewById<View>(R.id.sign_in_button_google) as SignInButton
-        sign_in_button_facebook                     = findViewById<View>(R.id.sign_in_button_facebook) as LoginButton
-        relative_layout_phone_login                 = findViewById<View>(R.id.relative_layout_phone_login) as RelativeLayout
-        relative_layout_confirm_phone_number        = findViewById<View>(R.id.relative_layout_confirm_phone_number) as RelativeLayout
-        linear_layout_buttons_login_activity        = findViewById<View>(R.id.linear_layout_buttons_login_activity) as LinearLayout
-        linear_layout_otp_confirm_login_activity    = findViewById<View>(R.id.linear_layout_otp_confirm_login_activity) as LinearLayout
-        linear_layout_phone_input_login_activity    = findViewById<View>(R.id.linear_layout_phone_input_login_activity) as LinearLayout
-        linear_layout_name_input_login_activity     = findViewById<View>(R.id.linear_layout_name_input_login_activity) as LinearLayout
-        relative_layout_confirm_full_name           = findViewById<View>(R.id.relative_layout_confirm_full_name) as RelativeLayout
-        countryCodePicker                           = findViewById<View>(R.id.CountryCodePicker) as CountryCodePicker
-        btn_close_pop_signin                        = findViewById<View>(R.id.btn_close_pop_signin) as ImageView
+        btn_send_code                               = findViewById(R.id.btn_send_code)
+        edit_text_reference_code                    = findViewById(R.id.edit_text_reference_code)
+        relative_layout_reference_coode             = findViewById(R.id.relative_layout_reference_coode)
+        edit_text_name_login_acitivty               = findViewById(R.id.edit_text_name_login_acitivty)
+        edit_text_phone_number_login_acitivty       = findViewById(R.id.edit_text_phone_number_login_acitivty)
+        otp_edit_text_login_activity                = findViewById(R.id.otp_edit_text_login_activity)
+        relative_layout_confirm_top_login_activity  = findViewById(R.id.relative_layout_confirm_top_login_activity)
+        relative_layout_google_login                = findViewById(R.id.relative_layout_google_login)
+        sign_in_button_google                       = findViewById(R.id.sign_in_button_google)
+        sign_in_button_facebook                     = findViewById(R.id.sign_in_button_facebook)
+        relative_layout_phone_login                 = findViewById(R.id.relative_layout_phone_login)
+        relative_layout_confirm_phone_number        = findViewById(R.id.relative_layout_confirm_phone_number)
+        linear_layout_buttons_login_activity        = findViewById(R.id.linear_layout_buttons_login_activity)
+        linear_layout_otp_confirm_login_activity    = findViewById(R.id.linear_layout_otp_confirm_login_activity)
+        linear_layout_phone_input_login_activity    = findViewById(R.id.linear_layout_phone_input_login_activity)
+        linear_layout_name_input_login_activity     = findViewById(R.id.linear_layout_name_input_login_activity)
+        relative_layout_confirm_full_name           = findViewById(R.id.relative_layout_confirm_full_name)
+        countryCodePicker                           = findViewById(R.id.CountryCodePicker)
+        btn_close_pop_signin                        = findViewById(R.id.btn_close_pop_signin)
     }
 
     fun initAction() {

@@ -47,7 +47,6 @@ import com.squareup.picasso.Picasso
 
 import es.dmoral.toasty.Toasty
 
-import java.io.Serializable
 
 import ma.safe.newsplay2.BaseActivity
 import ma.safe.newsplay2.MainActivity
@@ -749,25 +748,25 @@ class NewsActivity : BaseActivity() {
 
             newsEntity.isLiked = false
 
-            if (wlike && (mAdapter.values[pos] as Comment).ttclikes > 0)
-                (mAdapter.values[pos] as Comment).ttclikes += -1
+            if (wlike && mAdapter.values[pos].ttclikes > 0)
+                mAdapter.values[pos].ttclikes += -1
 
             if (!newsEntity.isDisliked) {
                 newsEntity.isDisliked = true
-                (mAdapter.values[pos] as Comment).ttcunlikes += 1
+                mAdapter.values[pos].ttcunlikes += 1
             }
         } else {
             likeCount = 1
 
             newsEntity.isLiked = true
-            (mAdapter.values[pos] as Comment).ttclikes += 1
+            mAdapter.values[pos].ttclikes += 1
 
 
             if (newsEntity.isDisliked) {
                 newsEntity.isDisliked = false
 
-                if ((mAdapter.values[pos] as Comment).ttcunlikes > 0)
-                    (mAdapter.values[pos] as Comment).ttcunlikes += -1
+                if (mAdapter.values[pos].ttcunlikes > 0)
+                    mAdapter.values[pos].ttcunlikes += -1
             }
         }
         serviceManager.dao.update(newsEntity)
@@ -1104,7 +1103,7 @@ class NewsActivity : BaseActivity() {
         // navigate to this activity
         fun navigateBase(context: Activity?, news: News): Intent {
             val i = Intent(context, NewsActivity::class.java)
-            i.putExtra(EXTRA_OBJECT, news as Serializable)
+            i.putExtra(EXTRA_OBJECT, news)
             return i
         }
 

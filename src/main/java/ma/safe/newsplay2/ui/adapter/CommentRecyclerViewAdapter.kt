@@ -195,8 +195,8 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         when (vt) {
             // These casts hold because onCreateViewHolder builds a ViewHolder only for
             // VIEWTYPE_NEWS.
-            VIEWTYPE_NEWS -> displayNews((obj as Comment), holder as ViewHolder)
-            VIEWTYPE_LOADER -> displayLoader(obj as Comment, holder as LoadingBarViewHolder)
+            VIEWTYPE_NEWS -> displayNews(obj, holder as ViewHolder)
+            VIEWTYPE_LOADER -> displayLoader(obj, holder as LoadingBarViewHolder)
             else -> displayEmptyItem()
         }
 
@@ -207,11 +207,10 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
     }
 
     /**
-     * Every entry in values must be a Comment, or this cast throws. Its ViewType picks the layout
-     * in onCreateViewHolder.
+     * The comment's ViewType picks the layout in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return (values.get(position) as Comment).ViewType
+        return values.get(position).ViewType
     }
 
     private fun displayEmptyItem() {
@@ -431,8 +430,8 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
      * comment's replies, and that row is bound again.
      */
     public fun newReply(comment: Comment, index: Int) {
-        (values.get(index) as Comment).ttcomments += 1
-        (values.get(index) as Comment).replies.add(0,comment)
+        values.get(index).ttcomments += 1
+        values.get(index).replies.add(0,comment)
         notifyItemChanged(index)
     }
 

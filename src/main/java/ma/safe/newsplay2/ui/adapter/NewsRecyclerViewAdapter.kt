@@ -258,9 +258,8 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
             Log.i("##Native", "OK")
             populateUnifiedNativeAdView(ad, adView)
 
-            val adHolder = viewHolder as AdsViewHolder?
-            adHolder!!.fl_adplaceholder.removeAllViews()
-            adHolder.fl_adplaceholder.addView(adView)
+            viewHolder!!.fl_adplaceholder.removeAllViews()
+            viewHolder.fl_adplaceholder.addView(adView)
         } catch (e: Exception) {
             // Rethrown to onBindViewHolder, which prints and ignores it.
             throw e
@@ -294,7 +293,7 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
 
         (adView.findViewById(R.id.ad_social_context) as TextView).text = ad.advertiser
 
-        val mediaView: MediaView = adView.findViewById(R.id.ad_media) as MediaView
+        val mediaView: MediaView = adView.findViewById(R.id.ad_media)
         val mediaViewLayoutParams: ViewGroup.LayoutParams = mediaView.layoutParams
         adView.mediaView = mediaView
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import java.io.Serializable
 import java.util.ArrayList
 
 import ma.safe.newsplay2.MainActivity
@@ -103,16 +102,16 @@ class NotificationsFragment : Fragment() {
         return root_view
     }
     private fun initLayout() {
-        swipe_refresh = root_view.findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        swipe_refresh = root_view.findViewById(R.id.swipeRefreshLayout)
         swipe_refresh.setOnRefreshListener { retry() }
 
         mLayoutManager = LinearLayoutManager(context)
-        recycler_view = root_view.findViewById(R.id.list) as RecyclerView
-        notifications_settings_title = root_view.findViewById(R.id.notifications_settings_title) as TextView
+        recycler_view = root_view.findViewById(R.id.list)
+        notifications_settings_title = root_view.findViewById(R.id.notifications_settings_title)
 
-        network_error_group = root_view.findViewById<View>(R.id.network_error_group) as LinearLayout
-        chn_empty_group = root_view.findViewById<View>(R.id.chn_empty_group) as RelativeLayout
-        empty_tip = root_view.findViewById<View>(R.id.empty_tip) as LinearLayout
+        network_error_group = root_view.findViewById(R.id.network_error_group)
+        chn_empty_group = root_view.findViewById(R.id.chn_empty_group)
+        empty_tip = root_view.findViewById(R.id.empty_tip)
         recycler_view.layoutManager = mLayoutManager
 
         //set data and list adapter
@@ -153,8 +152,7 @@ class NotificationsFragment : Fragment() {
     private fun navigate(news: News) {
         val i = Intent(getContext(), NewsActivity::class.java)
         i.putExtra("idTopic", news.id)
-        // News must implement Serializable, or this cast throws.
-        i.putExtra(NewsActivity.EXTRA_OBJECT, news as Serializable)
+        i.putExtra(NewsActivity.EXTRA_OBJECT, news)
         i.putExtra("fromNotif", "ok")
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(i)
@@ -302,8 +300,8 @@ class NotificationsFragment : Fragment() {
     }
 
     fun initViewsError(){
-        retry_btn = root_view.findViewById<View>(R.id.retry_btn) as RelativeLayout
-        tvRetry= root_view.findViewById<View>(R.id.tvRetry) as TextView
+        retry_btn = root_view.findViewById(R.id.retry_btn)
+        tvRetry= root_view.findViewById(R.id.tvRetry)
         retry_btn.setOnClickListener{v -> retry() }
         tvRetry.setOnClickListener{v -> retry() }
         empty_tip.setOnClickListener{v -> retry() }
