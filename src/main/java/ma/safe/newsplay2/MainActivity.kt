@@ -28,7 +28,6 @@ class MainActivity : BaseActivity() {
     var doubleBackToExitPressedOnce = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         val bundle = intent.extras
         if (bundle != null) {
             val exit = bundle.getBoolean("EXIT", false)

@@ -117,10 +117,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun sendNotification(remoteMessage: RemoteMessage) {
         Log.d(TAG, "#sendNotification");
-        val notification    = remoteMessage.notification
         val notificationData= remoteMessage.data;
         val type            = notificationData["TYPE"]
-        val message         = notificationData["picture"]
 
         // Lifts the thread policy so the blocking calls made later on this thread (bitmap
         // downloads and dao queries) are not flagged by StrictMode.
@@ -146,8 +144,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     fun ReplyCommentTreatement(remoteMessage: RemoteMessage){
         val notification    = remoteMessage.notification
         val notificationData= remoteMessage.data;
-        val notificationData2=remoteMessage.data;
-        Log.d(TAG, "ReplyCommentTreatement "+ notificationData2);
+        Log.d(TAG, "ReplyCommentTreatement "+ notificationData);
         Log.d(TAG, "ReplyCommentTreatement " +remoteMessage.to);
         var title: String?  = ""
         var message: String?= ""
@@ -385,13 +382,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             var soundUri            = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             var color               = resources!!.getColor(R.color.normal_color_notif)
-            val notificationMessage = message;
             // Each category posts under one fixed id (100 default, 101 breaking, 102 weather), so
             // a new notification replaces the one already shown in the same category.
             var notifid             = DEFAULT_NOTIF_ID;
-            Log.i("nmessage", notificationMessage!!);
+            Log.i("nmessage", message!!);
             // breaking news and weather messages get their own sound, color, title and notification id
-            if (notificationMessage!!.contains(getString(R.string.breaking))) {
+            if (message!!.contains(getString(R.string.breaking))) {
                 try {
                     soundUri = Uri.parse(
                         ContentResolver.SCHEME_ANDROID_RESOURCE
@@ -405,7 +401,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     Log.i("MyFirebaseMessaging", e.message!!);
                 }
 
-            } else if (notificationMessage!!.contains(getString(R.string.weather))) {
+            } else if (message!!.contains(getString(R.string.weather))) {
                 try {
                     soundUri = Uri.parse(
                         ContentResolver.SCHEME_ANDROID_RESOURCE
@@ -446,7 +442,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 mBuilder =
                     NotificationCompat.Builder(ctx, channelId).setSmallIcon(R.drawable.icon_notif_16px)
                         .setContentTitle(title)
-                        .setContentText(notificationMessage)
+                        .setContentText(message)
                         .setAutoCancel(true)
                         .setSound(soundUri)
                         .setPriority(Notification.PRIORITY_MAX)
@@ -456,9 +452,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 mBuilder = NotificationCompat.Builder(ctx, channelId)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setContentTitle(title)
-                    .setContentText(notificationMessage)
+                    .setContentText(message)
                     .setCategory(NotificationCompat.CATEGORY_MESSAGE)
-                    .setTicker(notificationMessage)
+                    .setTicker(message)
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_MAX)
                     .setColor(color)
@@ -485,8 +481,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     } catch (e:Exception) { }
                     // BigTextStyle is the fallback whenever the picture is empty, the download
                     // throws or returns null, or photos are disabled.
-                    if (!bigImage) mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(notificationMessage))
-                } else { mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(notificationMessage)) }
+                    if (!bigImage) mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
+                } else { mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(message)) }
 
             }
 

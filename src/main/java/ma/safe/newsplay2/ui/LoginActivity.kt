@@ -458,8 +458,6 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
     }
 
     fun sendCode(){
-        val shard = SharedPref(this)
-
     }
 
 

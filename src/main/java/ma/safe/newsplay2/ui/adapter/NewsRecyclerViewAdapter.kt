@@ -161,7 +161,6 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
     }
 
     fun removeItem(news: News) {
-        val pos = values.indexOf(news)
         // Removes only the first equal element; nothing changes if the item is absent.
         values.remove(news)
 
@@ -173,7 +172,6 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
      * Appends without notifying, so the caller has to call refresh for the new items to show.
      */
     fun setData(data: ArrayList<News>) {
-        val pos = values.size
         values.addAll(data)
 
         Log.d("##DATA##", "" + values.size)
@@ -294,7 +292,6 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
         (adView.findViewById(R.id.ad_social_context) as TextView).text = ad.advertiser
 
         val mediaView: MediaView = adView.findViewById(R.id.ad_media)
-        val mediaViewLayoutParams: ViewGroup.LayoutParams = mediaView.layoutParams
         adView.mediaView = mediaView
 
         try {
@@ -561,8 +558,6 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
 
     private fun displayWeather(
         viewHolder: WeatherHolder) {
-        val manager =
-            serviceManager.sharedPref
         // Runs on every bind of the weather row, but findLocation only sends a request when
         // nothing is loaded or the coordinates or unit changed. The rebind caused by
         // notifyItemChanged(0) therefore ends the chain once both flags are set and the location

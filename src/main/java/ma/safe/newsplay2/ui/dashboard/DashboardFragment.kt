@@ -88,8 +88,7 @@ class DashboardFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(R.layout.fragment_dashboard, container, false)
-        root_view = root
+        root_view = inflater.inflate(R.layout.fragment_dashboard, container, false)
         // initLayout already starts the first request, and the error views are wired just after
         // it. The request only touches them after its 500 ms delay.
         initLayout()
