@@ -73,9 +73,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun badgeBottomNavBar(unRead: Int, dd: DAO) {
+    fun badgeBottomNavBar(unRead: Int, newDao: DAO) {
         // Swaps in the given DAO before the badge is recomputed with it.
-        dao = dd
+        dao = newDao
         badgeBottomNavBar(unRead)
     }
 

@@ -40,7 +40,7 @@ import retrofit2.Response
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    var preferences: ServiceManager?         = null
+    var serviceManager: ServiceManager?      = null
     var sharedPref:SharedPref?               = null
     private var retry_count: Int             = 0
     var mFirebaseAnalytics                   : FirebaseAnalytics? = null
@@ -106,8 +106,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         // The topic match is only logged. Every message reaches sendNotification whatever its
         // sender.
-        val BOOLEAns=remoteMessage.from.equals("/topics/" + Constant.DEFAULT_PREFIX_TOPIC, ignoreCase = true);
-        Log.d(TAG, "getFrom condition: $BOOLEAns")
+        val fromDefaultTopic=remoteMessage.from.equals("/topics/" + Constant.DEFAULT_PREFIX_TOPIC, ignoreCase = true);
+        Log.d(TAG, "getFrom condition: $fromDefaultTopic")
             sendNotification(remoteMessage);
     }
 
@@ -321,12 +321,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val channelName = getString(R.string.default_notification_channel_name)
         // Alternates wait and vibrate starting with a wait: 300 ms off, 300 on, 300 off, 300 on,
         // 300 off, 1500 ms in total.
-        val sound       = LongArray(5)
-        sound[0]        = 300
-        sound[1]        = 300
-        sound[2]        = 300
-        sound[3]        = 300
-        sound[4]        = 300
+        val vibrate     = LongArray(5)
+        vibrate[0]      = 300
+        vibrate[1]      = 300
+        vibrate[2]      = 300
+        vibrate[3]      = 300
+        vibrate[4]      = 300
         val news  = News()
 
         // The news title holds the message body, not the notification title.
@@ -462,7 +462,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .setSmallIcon(R.drawable.icon_notif_16px)
                     .setSound(soundUri)
                     .setLights(Color.RED, 3000, 3000)
-                    .setVibrate(sound)
+                    .setVibrate(vibrate)
                     .setContentIntent(pendingIntent)
 
                 val pref = SharedPref(this)
@@ -498,7 +498,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 channel.enableLights(true)
                 channel.lightColor = Color.RED
                 channel.enableVibration(true)
-                channel.vibrationPattern = sound
+                channel.vibrationPattern = vibrate
                 channel.setSound(soundUri, audioAttributes)
 
                 mNotificationManager.createNotificationChannel(channel)

@@ -212,7 +212,7 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getApplicationContext());
 
 
-        int resID;
+        int requestCode;
         PendingIntent pendingIntent;
 
         // Launch main activity within Firebase
@@ -242,9 +242,9 @@ public class MyFirebaseMessagingService2 extends FirebaseMessagingService {
                 // a shared code, the extras of the first intent would be reused. An id above int
                 // range, e.g. "3000000000", passes Long.valueOf above but fails here, so the tap
                 // falls back to MainActivity, and the reply is posted as one without a topic.
-                resID = Integer.parseInt(idline);
+                requestCode = Integer.parseInt(idline);
                 pendingIntent = PendingIntent.getActivity(this,
-                        resID,
+                        requestCode,
                         intent,
                         PendingIntent.FLAG_ONE_SHOT);
             } catch (Exception e) {

@@ -1305,11 +1305,11 @@ public final class DAO_Impl implements DAO {
   }
 
   @Override
-  public void insertNotification(final NotificationEntity news) {
+  public void insertNotification(final NotificationEntity notification) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      DAO_Impl.this.__insertionAdapterOfNotificationEntity.insert(news);
+      DAO_Impl.this.__insertionAdapterOfNotificationEntity.insert(notification);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1941,15 +1941,15 @@ public final class DAO_Impl implements DAO {
 
   // Returns news rows with the highest id first.
   @Override
-  public List<NewsEntity> getAllNewsByPage(final int page, final int count) {
+  public List<NewsEntity> getAllNewsByPage(final int limit, final int offset) {
     final String _sql = "SELECT * FROM news ORDER BY id DESC LIMIT ? OFFSET ?";
     // Query objects come from a pool sized by argument count, here 2. The release in finally
     // returns this one, and it must not be touched afterwards.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, page);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, count);
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
     // false asks DBUtil not to copy the cursor into memory, and null means the query cannot be
     // cancelled.
@@ -3246,15 +3246,15 @@ public final class DAO_Impl implements DAO {
 
   // Returns notifications, newest created_at first.
   @Override
-  public List<NotificationEntity> getNotificationByPage(final int page, final int count) {
+  public List<NotificationEntity> getNotificationByPage(final int limit, final int offset) {
     // Newest created_at first. SQLite sorts NULL below every value, so rows without created_at
     // come last in this DESC order.
     final String _sql = "SELECT * FROM notification ORDER BY created_at DESC LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, page);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, count);
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

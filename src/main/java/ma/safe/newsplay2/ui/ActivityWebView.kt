@@ -178,18 +178,18 @@ class ActivityWebView : BaseActivity() {
          * A second show request while a custom view is already up tears the current one down and
          * returns without adding the new view.
          */
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             if (mCustomView != null) {
                 onHideCustomView()
                 return
             }
-            mCustomView = paramView
+            mCustomView = view
             mCustomView!!.setBackgroundColor(Color.BLACK)
             // The system UI flags and orientation are saved before anything changes so
             // onHideCustomView can restore them exactly.
             mOriginalSystemUiVisibility = window.decorView.systemUiVisibility
             mOriginalOrientation = requestedOrientation
-            mCustomViewCallback = paramCustomViewCallback
+            mCustomViewCallback = callback
             (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             window.decorView.systemUiVisibility = 3846
             appbar_layout.visibility = View.GONE

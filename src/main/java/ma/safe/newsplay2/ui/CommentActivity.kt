@@ -455,9 +455,9 @@ class CommentActivity : BaseActivity() {
                 val resp = response.body()
                 if (resp != null && resp.code == 200 && resp.comment != null) {
                     //Get Main Comment
-                    val indexOf = comments.indexOf(selectedComment!!)
+                    val index = comments.indexOf(selectedComment!!)
 
-                    mAdapter.newReply(resp.comment!!, indexOf)
+                    mAdapter.newReply(resp.comment!!, index)
 
                     reset("Your reply has been added")
                 } else {

@@ -51,7 +51,7 @@ class CountryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_country)
         initUI()
-        requestHomeData()
+        requestCountries()
         Tools.setSystemBarLight(this)
     }
 
@@ -84,7 +84,7 @@ class CountryActivity : BaseActivity() {
         finish()
     }
 
-    private fun requestHomeData() {
+    private fun requestCountries() {
         // get cids and sids
         serviceManager.getCountyIds()
         serviceManager.getSourceIds()

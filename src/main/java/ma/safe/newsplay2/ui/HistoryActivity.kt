@@ -32,10 +32,10 @@ class HistoryActivity : BaseSavedActivity() {
         initToolbar()
         initDefaultView()
         pa_toolbar_header_txt.setText(getString(R.string.reading_history_title))
-        loadSavedNews()
+        loadHistoryNews()
     }
 
-    private fun loadSavedNews() {
+    private fun loadHistoryNews() {
         val news: ArrayList<News>? = dao.getHistoryNewsAsNews()
         // A null and an empty result are handled alike: the empty view shows and the spinner
         // hides.

@@ -110,7 +110,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
         private const val RC_SIGN_IN = 9001
         private const val EDIT_MODE = "key.EDIT_MODE"
 
-        fun set(activity: Activity, s: String?) {
+        fun showErrorAndFinish(activity: Activity, s: String?) {
             Toasty.error(activity, s!!, Toast.LENGTH_LONG).show()
             activity.finish()
         }
@@ -306,11 +306,11 @@ class LoginActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                 }
 
                 override fun onCancel() {
-                    set(this@LoginActivity, getString(R.string.operation_has_been_cancelled))
+                    showErrorAndFinish(this@LoginActivity, getString(R.string.operation_has_been_cancelled))
                 }
 
                 override fun onError(exception: FacebookException) {
-                    set(this@LoginActivity, getString(R.string.operation_has_been_cancelled))
+                    showErrorAndFinish(this@LoginActivity, getString(R.string.operation_has_been_cancelled))
                 }
             })
     }

@@ -118,7 +118,7 @@ class NewsActivity : BaseActivity() {
     private lateinit var mLayoutManager: LinearLayoutManager
     private lateinit var mAdapter: CommentRecyclerViewAdapter
 
-    var ShowmInterstitialAd = false
+    var showInterstitialAd = false
     private lateinit var mInterstitialAd: InterstitialAd
 
     private lateinit var fl_adplaceholderBottom: LinearLayout
@@ -266,22 +266,22 @@ class NewsActivity : BaseActivity() {
 
     // Request ads
     private fun admobInterstitial() {
-        val initializationStatus = FirebaseValues.getValue(getString(R.string.remote_config_key_dynamic_capping), this)
+        val adUnitId = FirebaseValues.getValue(getString(R.string.remote_config_key_dynamic_capping), this)
 
-        Log.i("##dynamic_capping##", initializationStatus)
+        Log.i("##dynamic_capping##", adUnitId)
 
         val adRequest = AdRequest.Builder().build()
         try {
-            InterstitialAd.load(this,initializationStatus,adRequest,object : InterstitialAdLoadCallback() {
+            InterstitialAd.load(this,adUnitId,adRequest,object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
-                    ShowmInterstitialAd = true
+                    showInterstitialAd = true
                     mInterstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {}
                 }
                 }
             )
         } catch (e: Exception) {
-            ShowmInterstitialAd = false
+            showInterstitialAd = false
         }
     }
 
@@ -310,8 +310,8 @@ class NewsActivity : BaseActivity() {
                         Log.i("##NATIVEAD##","true")
                         putUnifiedNativeAd(unifiedNativeAd, adConfig, placeholder)
                     }.withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                        Log.e("##NATIVEAD##", errorCode.message)
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        Log.e("##NATIVEAD##", loadAdError.message)
 
 
                         createBannerAd(unitId, AdSize.LARGE_BANNER, placeholder)
@@ -340,8 +340,8 @@ class NewsActivity : BaseActivity() {
 
             fl_adplaceholder.removeAllViews()
             fl_adplaceholder.addView(adView)
-        } catch (localN: Exception) {
-            throw localN
+        } catch (e: Exception) {
+            throw e
         }
 
     }
@@ -404,9 +404,9 @@ class NewsActivity : BaseActivity() {
         adView.loadAd(adRequest)
     }
 
-    private fun displayAdView( adView: AdView,frameLayout: LinearLayout) {
-        if (frameLayout.childCount > 0) frameLayout.removeAllViews()
-        frameLayout.addView(adView)
+    private fun displayAdView( adView: AdView,linearLayout: LinearLayout) {
+        if (linearLayout.childCount > 0) linearLayout.removeAllViews()
+        linearLayout.addView(adView)
     }
 
     private fun showAds() {
@@ -431,7 +431,7 @@ class NewsActivity : BaseActivity() {
             }
 
         }
-        if (ShowmInterstitialAd) mInterstitialAd.show(this)
+        if (showInterstitialAd) mInterstitialAd.show(this)
     }
 
     private fun goToTabsActivity() {
@@ -736,40 +736,40 @@ class NewsActivity : BaseActivity() {
 
     /** A like toggles; a dislike (like false) takes back a like and sets the dislike. */
     private fun setAsLiked(obj: Comment, like: Boolean = true) {
-        val newsEntity = serviceManager.dao.isCommentExist(obj)
+        val commentEntity = serviceManager.dao.isCommentExist(obj)
         val likeCount:Int
         val pos = mAdapter.values.indexOf(obj)
 
-        val wlike = newsEntity.isLiked
-        val dlike = newsEntity.isDisliked
+        val wlike = commentEntity.isLiked
+        val dlike = commentEntity.isDisliked
 
-        if (newsEntity.isLiked || !like) {
+        if (commentEntity.isLiked || !like) {
             likeCount = 0
 
-            newsEntity.isLiked = false
+            commentEntity.isLiked = false
 
             if (wlike && mAdapter.values[pos].ttclikes > 0)
                 mAdapter.values[pos].ttclikes += -1
 
-            if (!newsEntity.isDisliked) {
-                newsEntity.isDisliked = true
+            if (!commentEntity.isDisliked) {
+                commentEntity.isDisliked = true
                 mAdapter.values[pos].ttcunlikes += 1
             }
         } else {
             likeCount = 1
 
-            newsEntity.isLiked = true
+            commentEntity.isLiked = true
             mAdapter.values[pos].ttclikes += 1
 
 
-            if (newsEntity.isDisliked) {
-                newsEntity.isDisliked = false
+            if (commentEntity.isDisliked) {
+                commentEntity.isDisliked = false
 
                 if (mAdapter.values[pos].ttcunlikes > 0)
                     mAdapter.values[pos].ttcunlikes += -1
             }
         }
-        serviceManager.dao.update(newsEntity)
+        serviceManager.dao.update(commentEntity)
         mAdapter.notifyDataSetChanged()
 
         val callbackNews = api.likeComment(obj.id, sharedPerf.user.iduser, likeCount, wlike, dlike)
@@ -777,7 +777,7 @@ class NewsActivity : BaseActivity() {
             callbackNews.enqueue(object : Callback<ResponseCode> {
 
                 override fun onResponse(call: Call<ResponseCode>, response: Response<ResponseCode>) {
-                    serviceManager.dao.update(newsEntity)
+                    serviceManager.dao.update(commentEntity)
                 }
 
                 override fun onFailure(call: Call<ResponseCode>, t: Throwable) {
@@ -854,8 +854,8 @@ class NewsActivity : BaseActivity() {
         ShareAction_text.setText(shares)
     }
 
-    private fun showCommentsPopup(b: Boolean) {
-        CommentActivity.navigate(this, inputNews,b,comments,isCommentNotif,nidComment,-1)
+    private fun showCommentsPopup(editMode: Boolean) {
+        CommentActivity.navigate(this, inputNews,editMode,comments,isCommentNotif,nidComment,-1)
     }
 
     private var comments: ArrayList<Comment> = ArrayList() //This is the main list of comments

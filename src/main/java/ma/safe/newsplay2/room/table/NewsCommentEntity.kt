@@ -20,7 +20,7 @@ class NewsCommentEntity{
     var comment_parent:Long?=null
     var ttcomments:Long=0
     /**
-     * isLiked and isDisliked are copied by neither toNews() nor entity(), so an entity built from
+     * isLiked and isDisliked are copied by neither toComment() nor entity(), so an entity built from
      * a Comment starts with both false.
      */
     var isLiked:Boolean = false
@@ -29,7 +29,7 @@ class NewsCommentEntity{
     /**
      * Field-for-field copy; anything on Comment not set here keeps Comment's own default.
      */
-    fun toNews() :Comment{
+    fun toComment() :Comment{
         var c=Comment()
         c.id=    this.id
         c.userid=    this.userid

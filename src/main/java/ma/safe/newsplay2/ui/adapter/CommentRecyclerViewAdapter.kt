@@ -367,7 +367,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         values.indexOf(comment)
         // These copies are taken before the toggle, so the request carries the vote state from
         // before the click.
-        val login = ne.isLiked
+        val liked = ne.isLiked
         val disliked = ne.isDisliked
 
         val s: Int
@@ -375,7 +375,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
             s = 0
             ne.isLiked = false
             // Counts never go below zero here, even if the stored flags and the counts disagree.
-            if (login && comment.ttclikes > 0){
+            if (liked && comment.ttclikes > 0){
                 comment.ttclikes += -1
             }
 
@@ -401,7 +401,7 @@ public class CommentRecyclerViewAdapter(val serviceManager: ServiceManager, val 
         notifyDataSetChanged()
 
         // When api is null no request is made and the vote stays local only.
-        val call = serviceManager.api?.likeComment(comment.id, serviceManager.sharedPref.getUser().iduser, s, login, disliked)
+        val call = serviceManager.api?.likeComment(comment.id, serviceManager.sharedPref.getUser().iduser, s, liked, disliked)
         call?.enqueue(object : Callback<ResponseCode?> {
             override fun onResponse(call: Call<ResponseCode?>, response: Response<ResponseCode?>) {
                 serviceManager.dao.update(ne)

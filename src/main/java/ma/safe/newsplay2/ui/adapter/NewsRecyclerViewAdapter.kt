@@ -152,11 +152,11 @@ class NewsRecyclerViewAdapter(val serviceManager: ServiceManager) :
         notifyDataSetChanged()
     }
 
-    fun addBanner(news: Any, pos: Int) {
+    fun addBanner(ad: Any, pos: Int) {
         // A position equal to or past the end is ignored, so a banner can't be appended at the
         // end.
         if (pos >= values.size) return
-        values.add(pos, news)
+        values.add(pos, ad)
         notifyDataSetChanged()
     }
 

@@ -114,11 +114,11 @@ class MoreOptionsCommentDialog() : BottomDrawerFragment() {
                                 // A response outside 2xx shows no toast at all.
                                 if (response.isSuccessful) {
                                         try {
-                                                val result_commentAdd = response.body()
+                                                val result = response.body()
                                                 // A null body gives a null status, and
                                                 // null.equals(...) is false, so it shows try_again
                                                 // like any non-success status.
-                                                if (result_commentAdd?.status.equals(Constant.STATUS_SUCCESS)) {
+                                                if (result?.status.equals(Constant.STATUS_SUCCESS)) {
                                                         Toast.makeText(
                                                                 serviceManager.context,
                                                                 R.string.we_received_your_report,

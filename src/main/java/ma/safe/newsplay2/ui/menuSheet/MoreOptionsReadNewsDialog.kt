@@ -137,12 +137,12 @@ class MoreOptionsReadNewsDialog() : BottomDrawerFragment() {
 
 
     fun reportPostAction() {
-        val retrofit=serviceManager.api
+        val api=serviceManager.api
         // With no API instance, nothing is sent and no toast is shown.
-        if (retrofit != null) {
+        if (api != null) {
             // The user id is converted with toInt(), and the report is filed with type "TOPIC"
             // against this news id.
-            val call=retrofit!!.report(serviceManager.sharedPref.user.iduser.toInt(),"TOPIC",news!!.id);
+            val call=api!!.report(serviceManager.sharedPref.user.iduser.toInt(),"TOPIC",news!!.id);
             call?.enqueue(object : Callback<ResponseCode> {
                 override fun onResponse(
                     call: Call<ResponseCode>,

@@ -151,7 +151,7 @@ class NewsFragment : Fragment() {
                 onClickSourceInfo(news.sourceObject)
             }
 
-            override fun onShareClick(view4: View?, news: News) {
+            override fun onShareClick(view: View?, news: News) {
                 SaveShareCount(news)
                 Constant.buttonShare(news, context, "null")
             }
@@ -176,11 +176,11 @@ class NewsFragment : Fragment() {
         recycler_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val lastpos: Int = mLayoutManager.findFirstVisibleItemPosition()
+                val firstVisiblePos: Int = mLayoutManager.findFirstVisibleItemPosition()
 
                 // This fires only when the first visible row is exactly five from the end. With 20
                 // rows, it fires when row 15 reaches the top.
-                if (lastpos == mLayoutManager.getItemCount() - 5) {
+                if (firstVisiblePos == mLayoutManager.getItemCount() - 5) {
                     requestAction(page_no)
                     newAds()
                 }
@@ -196,9 +196,9 @@ class NewsFragment : Fragment() {
         // Dialogs are added to childFragmentManager, so they belong to this fragment.
         childFragmentManager.beginTransaction().add(moreOptionsDialog, "test1").commit()
     }
-    private fun onClickSourceInfo(news: Source){
-        val moreOptionsDialog = SourceInfoDialog(news,serviceManager)
-        childFragmentManager.beginTransaction().add(moreOptionsDialog, "test1").commit()
+    private fun onClickSourceInfo(source: Source){
+        val sourceInfoDialog = SourceInfoDialog(source,serviceManager)
+        childFragmentManager.beginTransaction().add(sourceInfoDialog, "test1").commit()
     }
     private fun SaveShareCount(news: News){
         val id =news.id
