@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 1: the start, the bottom navigation, the Notifications badge, leaving with back, the rate dialog. */
+/** The start, the bottom navigation, the Notifications badge, leaving with back, the rate dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainActivityTest {

@@ -40,7 +40,7 @@ class LoginTest {
     fun setUp() {
         Host.start()
         ShadowLog.clear()
-        // the device was registered with the server at an earlier start (job 15)
+        // the device was registered with the server at an earlier start
         prf.saveUser(User().apply { iduser = "2" })
     }
 

@@ -211,7 +211,6 @@ class SportFragment : Fragment() {
         if (mAdapter.getValues().size == 0) {
             Handler().postDelayed({ addBannerAds(ad) }, 500)
         } else if (position < mAdapter.getValues().size) {
-            //news_part 0
             if (!positionGold) {
                 // The first ad goes to index 1 once, if the row at the schema's positionGold is
                 // news. page_ads is not advanced, so the next ad still takes the first regular

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** Jobs 2-4: the Home tabs, the news feed of each type and its rows, the weather card, today's matches. */
+/** The Home tabs, the news feed of each type and its rows, the weather card, today's matches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeTest {
