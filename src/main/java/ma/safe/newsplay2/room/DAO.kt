@@ -305,8 +305,8 @@ interface DAO {
         val newsList = ArrayList<News>()
 
         if(!res.isNullOrEmpty()) {
-            for(`entity` in res){
-                newsList.add(`entity`.toNews())
+            for(entity in res){
+                newsList.add(entity.toNews())
             }
         }
 
@@ -318,8 +318,8 @@ interface DAO {
         val newsList = ArrayList<News>()
 
         if(!res.isNullOrEmpty()) {
-            for(`entity` in res){
-                newsList.add(`entity`.toNews())
+            for(entity in res){
+                newsList.add(entity.toNews())
             }
         }
 
